@@ -1,0 +1,6 @@
+package com.tortemex.pandastory.aistory.infrastructure
+
+/**
+ * Signals that a request succeeded but carried no data; maps to error code -3.
+ */
+class APIEmptyResultException : Exception()

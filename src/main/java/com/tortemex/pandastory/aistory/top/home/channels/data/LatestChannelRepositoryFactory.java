@@ -1,0 +1,45 @@
+package com.tortemex.pandastory.aistory.top.home.channels.data;
+
+import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import f0.a_2;
+
+/**
+ * Marked Singleton, yet get() builds a fresh NewestChannelRepo on each call. Any reuse depends on
+ * whoever holds this factory.
+ */
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
+@ScopeMetadata("javax.inject.Singleton")
+public final class LatestChannelRepositoryFactory implements Factory<NewestChannelRepo> {
+  private final a_2<StoryService> storyApiProvider;
+
+  private final a_2<Integer> numberProvider;
+
+  public LatestChannelRepositoryFactory(a_2<StoryService> storyApiProvider,
+      a_2<Integer> numberProvider) {
+    this.storyApiProvider = storyApiProvider;
+    this.numberProvider = numberProvider;
+  }
+
+  @Override
+  public NewestChannelRepo get() {
+    // The Integer is unboxed to int here, so a null from numberProvider throws
+    // NullPointerException.
+    return newInstance(storyApiProvider.get(), numberProvider.get());
+  }
+
+  public static LatestChannelRepositoryFactory create(a_2<StoryService> storyApiProvider,
+      a_2<Integer> numberProvider) {
+    return new LatestChannelRepositoryFactory(storyApiProvider, numberProvider);
+  }
+
+  public static NewestChannelRepo newInstance(StoryService storyApi, int number) {
+    return new NewestChannelRepo(storyApi, number);
+  }
+}

@@ -1,0 +1,72 @@
+package com.tortemex.pandastory.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortemex.pandastory.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for fragment_hot_channel: a SmartRefreshLayout with a RecyclerView inside. It has no
+ * view model setter.
+ */
+public abstract class FragmentHotChannelBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView contentList;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  protected FragmentHotChannelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView contentList, SmartRefreshLayout refreshLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.contentList = contentList;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @NonNull
+  public static FragmentHotChannelBinding inflate(@NonNull LayoutInflater inflater) {
+    // The overloads that take no component use DataBindingUtil's default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHotChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // The root is inflated without a parent, so the caller must add it to a container.
+    return ViewDataBinding.<FragmentHotChannelBinding>inflateInternal(inflater, R.layout.fragment_hot_channel, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentHotChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHotChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is true, root must be non-null for the view to be attached.
+    return ViewDataBinding.<FragmentHotChannelBinding>inflateInternal(inflater, R.layout.fragment_hot_channel, root, attachToRoot, component);
+  }
+
+  public static FragmentHotChannelBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentHotChannelBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root inflated from fragment_hot_channel, or the cast to this type can
+    // fail.
+    return (FragmentHotChannelBinding)bind(component, view, R.layout.fragment_hot_channel);
+  }
+}

@@ -1,0 +1,19 @@
+package com.tortemex.pandastory.util;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class UrlClickableSpan extends ClickableSpan {
+		private String url;
+
+		UrlClickableSpan(String url) {
+			this.url = url;
+		}
+
+		@Override
+		public void onClick(View widget) {
+			// The context comes from the clicked view; url is passed on unchecked.
+			ActivityNavigator.openWebViewUrl(widget.getContext(), url);
+		}
+
+	}
