@@ -3,10 +3,10 @@ package com.tortemex.pandastory.util;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-class UrlClickableSpan extends ClickableSpan {
+public class UrlClickableSpan extends ClickableSpan {
 		private String url;
 
-		UrlClickableSpan(String url) {
+		public UrlClickableSpan(String url) {
 			this.url = url;
 		}
 
