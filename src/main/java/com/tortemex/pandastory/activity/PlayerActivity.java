@@ -51,6 +51,7 @@ import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.model.Audio;
 import com.tortemex.pandastory.model.DemandAudio;
 import com.tortemex.pandastory.model.http.HttpResponse;
+import com.tortemex.pandastory.util.ActivityCollector;
 import com.tortemex.pandastory.util.ActivityNavigator;
 import com.tortemex.pandastory.util.AppUtils;
 import com.tortemex.pandastory.util.ApiRequests;
@@ -91,10 +92,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private static final String TAG = "PlayerActivity";
     public static final String EXTRA_APP_EXIT = "appExit";
     @Inject
-    DispatchingAndroidInjector<Object> androidInjector;
+    DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
     @Inject
     @Named("staticAPI")
-    StoryService staticApi;
+    StoryService storyApi;
 
     public static final String EXTRA_IS_NATIVE_PLAY = "IS_NATIVE_PLAY";
     private boolean nativePlay = false;
@@ -202,7 +203,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * leaves playback paused. A null callback is allowed on every path.
      */
     private void checkMobileData(final ConfirmCallback callback) {
-        if (NetworkUtils.isMobileConnected() && !PlayerConstants.mobilePlayAllowed) {
+        if (NetworkUtils.isMobile() && !PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED) {
             PlayController.pause();
             new AlertDialog.Builder(this)
                     .setTitle(R.string.toast_title)
@@ -222,7 +223,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     arg0.dismiss();
-                                    PlayerConstants.mobilePlayAllowed = true;
+                                    PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = true;
                                     if (callback != null) {
                                         callback.onConfirm();
                                     }
@@ -245,8 +246,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (!(audio instanceof DemandAudio)) {
             return;
         }
-        if (NetworkUtils.isMobileConnected()) {
-            DialogHelper.getInstance().showMobileDownloadConfirm(PlayerActivity.this, new DialogInterface.OnClickListener() {
+        if (NetworkUtils.isMobile()) {
+            DialogHelper.getInstance().showMobileDataWarning(PlayerActivity.this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (DownloadController.download(PlayerActivity.this, (DemandAudio) audio, " desc")) {
@@ -271,7 +272,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * ends in onFailure. A non-empty list is wrapped as a PlayList starting at index 0.
      */
     private void fetchDemandAudios(int channelId, final ResultCallback callback) {
-        ApiRequests.requestAudioList(
+        ApiRequests.getPlayList(
                 channelId,
                 -1,
                 Integer.valueOf(String.valueOf(System.currentTimeMillis() / 1000L)),
@@ -281,16 +282,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         if (TextUtils.isEmpty(s)) {
                             return;
                         }
-                        HttpResponse response = ApiRequests.parseResponse(s);
+                        HttpResponse response = ApiRequests.parseHttpResponse(s);
 
-                        if (response != null && ApiRequests.isSuccessCode(
+                        if (response != null && ApiRequests.isZero(
                                 response.getCode())) {
                             try {
-                                JsonElement listJson = response.getData().getAsJsonObject().D("list");
+                                JsonElement listJson = response.getData().getAsJsonObject().getAsJsonArray("list");
 
                                 Type type = new TypeToken<ArrayList<DemandAudio>>() {
                                 }.getType();
-                                ArrayList<DemandAudio> list = JsonUtils.fromJson(listJson.toString(), type);
+                                ArrayList<DemandAudio> list = JsonUtils.fromJsonList(listJson.toString(), type);
                                 if (list != null && list.size() > 0) {
                                     ArrayList<Audio> audios = new ArrayList<Audio>();
                                     audios.addAll(list);
@@ -382,7 +383,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         checkMobileData(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PlayController.play(playList);
+                PlayController.togglePlayList(playList);
             }
 
             @Override
@@ -470,13 +471,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             coverAnimator.reset();
         }
 
-        ApiRequests.requestPlayerCover(
+        ApiRequests.getPlayerCover(
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            HttpResponse response = ApiRequests.parseResponse(s);
-                            if (response != null && ApiRequests.isSuccessCode(
+                            HttpResponse response = ApiRequests.parseHttpResponse(s);
+                            if (response != null && ApiRequests.isZero(
                                     response.getCode())) {
                                 try {
                                     JsonElement dataJson = response.getData();
@@ -485,9 +486,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                                     String url = imgJson.getAsString();
                                     if (!TextUtils.isEmpty(url)) {
                                         Picasso.with(
-                                                coverImage.getContext()).load(url).w(
+                                                coverImage.getContext()).load(url).placeholder(
                                                 R.mipmap.player_cover_bg)
-                                                .e(R.mipmap.player_cover_bg)
+                                                .error(R.mipmap.player_cover_bg)
                                                 .into(coverImage, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
@@ -581,7 +582,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // A local download path or native play marks the audio as downloaded without a
             // database lookup.
             if (TextUtils.isEmpty(audio.getDownloadPath()) && !nativePlay) {
-                if (DownloadDatabase.isDownloaded(audio.getId())) {
+                if (DownloadDatabase.isDownloadComplete(audio.getId())) {
                     downloadButton.setSelected(true);
                 } else {
                     downloadButton.setSelected(false);
@@ -648,7 +649,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         WrapperForJava wrapper = WrapperForJava.INSTANCE;
-        wrapper.tipOff(audio, staticApi);
+        wrapper.tipOff(audio, storyApi);
         ToastUtil.show(PlayerActivity.this, "举报成功", Toast.LENGTH_SHORT);
     }
 
@@ -658,7 +659,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // before anything uses them.
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        v.a_2.a.a(this);
+        ActivityCollector.getInstance().add(this);
         instance = this;
 
         setContentView(R.layout.activity_player);
@@ -737,12 +738,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         View.OnClickListener categoryClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils2.show(PlayerActivity.this, R.string.NETWORK_ERROR);
                 } else {
                     if (!view.isSelected()) {
                         //检测是否提示评价
-                        boolean getValue = SharedPrefsHelper.getInstance().getBoolean("KEY_FIRST_REMIND_EVALUATION", true);
+                        boolean getValue = SharedPrefsHelper.getInstance().getBooleanWithDefault("KEY_FIRST_REMIND_EVALUATION", true);
                         if (canEvaluate && getValue && view == encyclopediaTab) {
                             Dialog dialog = DialogHelper.getInstance().createEvaluationDialog(PlayerActivity.this,
                                     new Handler.Callback() {
@@ -892,14 +893,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 if (playState == 2) {
                     PlayController.pause();
                 } else if (playState == 3) {
-                    PlayController.resume();
+                    PlayController.play();
                 } else if (playState == 0) {
                     Audio audio = getCurrentAudio();
                     if (audio != null) {
                         //play上一次播放
                         playList(null);
                     } else {
-                        if (!NetworkUtils.isNetworkAvailable()) {
+                        if (!NetworkUtils.isConnected()) {
                             ToastUtils2.show(this, R.string.NETWORK_ERROR);
                         } else {
                             if (sinologyTab != null) {
@@ -933,13 +934,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     ToastUtils2.show(this, R.string.downloaded);
                     return;
                 } else {
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils2.show(this, R.string.NETWORK_ERROR);
                         return;
                     }
                     final Audio audio = getCurrentAudio();
                     if (audio != null &&
-                            DownloadDatabase.isDownloading(audio.getId())) {
+                            DownloadDatabase.hasAudio(audio.getId())) {
                         ToastUtils2.show(this, R.string.status_downloading);
                         return;
                     }
@@ -1064,12 +1065,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetInfo != null && activeNetInfo.isAvailable() && activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    int statusInService = PlayController.getStatus(playService);
+                    int statusInService = PlayController.getPlayState(playService);
                     if (statusInService == 2) {
                         checkMobileData(new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                PlayController.play(null);
+                                PlayController.togglePlayList(null);
                             }
 
                             @Override
@@ -1196,8 +1197,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     coverUrl = demandAudio.getImg640_640();
                 }
 
-                Picasso.with(coverImage.getContext()).load(coverUrl).w(R.mipmap.player_cover_bg)
-                        .e(R.mipmap.player_cover_bg)
+                Picasso.with(coverImage.getContext()).load(coverUrl).placeholder(R.mipmap.player_cover_bg)
+                        .error(R.mipmap.player_cover_bg)
                         .into(coverImage, new Callback() {
                             @Override
                             public void onSuccess() {
@@ -1257,7 +1258,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         checkMobileData(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PlayController.next();
+                PlayController.playNext();
             }
 
             @Override
@@ -1280,7 +1281,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         checkMobileData(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PlayController.previous();
+                PlayController.playPrevious();
             }
 
             @Override
@@ -1296,7 +1297,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public AndroidInjector<Object> androidInjector() {
-        return androidInjector;
+        return dispatchingAndroidInjector;
     }
 
     /**
@@ -1304,13 +1305,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * is at most the remote one. Any error leaves it false, which hides the rating prompt.
      */
     private void checkVersion() {
-        ApiRequests.requestVersionInfo(
+        ApiRequests.getReleaseVersionCode(
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         try {
                             if (!TextUtils.isEmpty(s)) {
-                                HttpResponse response = ApiRequests.parseResponse(s);
+                                HttpResponse response = ApiRequests.parseHttpResponse(s);
                                 if (response != null && response.getCode
                                         () == 0) {
                                     JsonElement dataJsonElement = response.getData();
@@ -1366,8 +1367,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         final Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = ScreenUtil.dp2px(this, 290);
-            layoutParams.height = ScreenUtil.dp2px(this, 140);
+            layoutParams.width = ScreenUtil.dipToPx(this, 290);
+            layoutParams.height = ScreenUtil.dipToPx(this, 140);
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
         }

@@ -101,7 +101,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
         // sets a global flag, so every later call in the process runs the action without asking.
         // Playback is paused before the dialog appears. With a null action, the dialog still shows
         // and either button only closes it.
-        if (NetworkUtils.isMobileNetwork() && !PlayerConstants.mobileNetworkAllowed) {
+        if (NetworkUtils.isMobile() && !PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED) {
             PlayController.pause();
             // 需要确认
             new AlertDialog.Builder(getActivity()).setTitle(R.string.toast_title).setMessage(R.string
@@ -120,7 +120,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    PlayerConstants.mobileNetworkAllowed = true;
+                    PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = true;
                     if (action != null) {
                         // 开始播放
                         action.proceed();
@@ -136,7 +136,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
         if (audio instanceof DemandAudio) {
             // On mobile data, the download starts only after the warning dialog's confirm
             // callback. The toast appears only when the controller accepts the download.
-            if (NetworkUtils.isMobileNetwork()) {
+            if (NetworkUtils.isMobile()) {
                 // 提醒用户正在使用移动网络
                 DialogHelper.getInstance().showMobileDataWarning(getActivity(), new DialogInterface
                         .OnClickListener() {
@@ -181,7 +181,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                     // returns early.
                     loadingPlaylist = false;
                 }
-                playlistManager.loadProgramPlayList(String.valueOf(programId), page + 1, new PlayListController.PlayListCallback() {
+                playlistManager.fetchRelatedPlayList(String.valueOf(programId), page + 1, new PlayListController.PlayListCallback() {
 
                     @Override
                     public void onFailure() {
@@ -276,23 +276,23 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
             // The callback reschedules itself every 1000 ms until stopped. Calling this again
             // reuses the existing task and only reschedules it. onPause stops it, and onDestroy
             // releases it.
-            timer = new DelayedTask(new DelayedTask.Callback() {
+            timer = new DelayedTask(new DelayedTask.TaskCallback() {
 
                 @Override
-                public void onTimer(Object data, DelayedTask task) {
+                public void onTriggered(Object data, DelayedTask task) {
                     if (playService != null) {
                         refreshProgress();
                     }
-                    task.schedule(1000L);
+                    task.start(1000L);
                 }
             }, 0);
         }
-        timer.schedule(1000L);
+        timer.start(1000L);
     }
 
     private void stopTimer() {
         if (timer != null) {
-            timer.stop();
+            timer.cancel();
         }
     }
 
@@ -419,8 +419,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                     coverSrc = demandAudio.getImg640_640();
                 }
                 Picasso.with(coverView.getContext())
-                        .load(coverSrc).w(R.mipmap.player_cover_bg)
-                        .e(R.mipmap.player_cover_bg).into(coverView, new Callback() {
+                        .load(coverSrc).placeholder(R.mipmap.player_cover_bg)
+                        .error(R.mipmap.player_cover_bg).into(coverView, new Callback() {
 
                     @Override
                     public void onSuccess() {
@@ -495,8 +495,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
         if (player != null) {
             // With no next item, more audios are fetched asynchronously. For the three listed
             // program ids, and when there is no current audio, the category list is loaded
-            // instead. After the category load starts, execution still falls through to the
-            // network check and next() below. Only the program-page branch returns early.
+            // instead; both branches return without stepping to the next audio.
             if (!player.hasNext()) {
                 String currentProgramId = getCurrentProgramId();
                 if (currentProgramId != null) {
@@ -508,7 +507,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // 自动拉取下一个分类的播放列表
-                playlistManager.loadCategoryPlayList(playCategory, new PlayListController.PlayListCallback() {
+                playlistManager.requestPlayList(playCategory, new PlayListController.PlayListCallback() {
 
                     @Override
                     public void onFailure() {
@@ -521,12 +520,13 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                         playPlaylist(playlist);
                     }
                 });
+                return;
             }
             runWithNetworkCheck(new PlayAction() {
 
                 @Override
                 public void proceed() {
-                    PlayController.next();
+                    PlayController.playNext();
                 }
 
                 @Override
@@ -551,7 +551,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void proceed() {
-                PlayController.previous();
+                PlayController.playPrevious();
             }
 
             @Override
@@ -578,7 +578,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
             // The button counts as downloaded if the audio has a download path or the database
             // lists its id. onClick relies on this selected state to answer with the "downloaded"
             // toast.
-            if (TextUtils.isEmpty(audio.getDownloadPath()) && !DownloadDatabase.isDownloaded(audio.getId())) {
+            if (TextUtils.isEmpty(audio.getDownloadPath()) && !DownloadDatabase.isDownloadComplete(audio.getId())) {
                 downloadButton.setSelected(false);
             } else {
                 downloadButton.setSelected(true);
@@ -673,20 +673,20 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                 if (playerStatus == 2) {
                     PlayController.pause();
                 } else if (playerStatus == 3) {
-                    PlayController.resume();
+                    PlayController.play();
                 } else if (playerStatus == 0) {
                     if (playAudio != null) {
                         playPlaylist(null);
                     } else {
                         // 没加载过播放列表(大多数情况出现在启动没有播放记录，且直接点开播放界面点播放按钮)
                         // 尝试直接加载分类列表
-                        if (!NetworkUtils.isNetworkAvailable()) {
+                        if (!NetworkUtils.isConnected()) {
                             ToastUtils.show(getActivity(), R.string.NETWORK_ERROR);
                             return;
                         }
                         updateCategoryState(playCategory);
                         // 加载列表后播放
-                        playlistManager.loadCategoryPlayList(playCategory, new PlayListController.PlayListCallback() {
+                        playlistManager.requestPlayList(playCategory, new PlayListController.PlayListCallback() {
 
                             @Override
                             public void onFailure() {
@@ -707,7 +707,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(getActivity(), R.string.NETWORK_ERROR);
                     return;
                 }
@@ -715,7 +715,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                 Audio audio = getCurrentAudio();
                 // Downloads already in progress are rejected before the URL check. Only
                 // DemandAudio with a non-empty download URL is queued.
-                if (audio != null && DownloadDatabase.isDownloading(audio.getId())) {
+                if (audio != null && DownloadDatabase.hasAudio(audio.getId())) {
                     ToastUtils.show(getActivity(), R.string.status_downloading);
                     return;
                 }
@@ -747,7 +747,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                         // first, so updateUi can show it.
                         Audio currentAudio = getCurrentAudio();
                         if (null == currentAudio) {
-                            playlistManager.restorePlayList(playService, playCategory, false);
+                            playlistManager.loadAndPlay(playService, playCategory, false);
                             updateCategoryState(playCategory);
                         }
                         final PlaybackController player = playService.getPlayer();
@@ -805,7 +805,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onClick(final View v) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(getActivity(), R.string.NETWORK_ERROR);
                     return;
                 }
@@ -831,7 +831,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                             // 选择百科全书
                             selectCategory(v);
                             // 自动拉取更新
-                            playlistManager.loadCategoryPlayList(playCategory, new PlayListController
+                            playlistManager.requestPlayList(playCategory, new PlayListController
                                     .PlayListCallback() {
 
                                 @Override
@@ -850,7 +850,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                 } else {
                     selectCategory(v);
                     // 自动拉取更新
-                    playlistManager.loadCategoryPlayList(playCategory, new PlayListController.PlayListCallback() {
+                    playlistManager.requestPlayList(playCategory, new PlayListController.PlayListCallback() {
 
                         @Override
                         public void onFailure() {
@@ -941,26 +941,26 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
         // The player may be empty or not yet bound here. In that case the list is restored for
         // playCategory and the views are cleared to their defaults.
         if (getCurrentPlayList() == null || getCurrentPlayList().getPlayList() == null || getCurrentPlayList().getPlayList().size() == 0) {
-            PlayListController.getInstance().restorePlayList(playService, playCategory, false);
+            PlayListController.getInstance().loadAndPlay(playService, playCategory, false);
             resetViews();
         }
         startTimer();
     }
 
     private void requestVersionCheck() {
-        ApiRequests.requestVersionInfo(new Response.Listener<String>() {
+        ApiRequests.getReleaseVersionCode(new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        HttpResponse httpResponse = ApiRequests.parseResponse(response);
+                        HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
                         if (httpResponse != null) {
                             if (httpResponse.getCode() == 0) {
                                 JsonElement dataObj = httpResponse.getData();
                                 if (dataObj != null) {
                                     JsonObject data = dataObj.getAsJsonObject();
-                                    int versionCode = data.C("versionCode").getAsInt();
+                                    int versionCode = data.get("versionCode").getAsInt();
                                     int localCode = AppUtils.getVersionCode();
                                     // 有更新
                                     if (localCode <= versionCode) {
@@ -1018,7 +1018,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
             public void proceed() {
                 // The playlist may be null. The play-button path with an existing audio passes
                 // null here as is.
-                PlayController.play(playlist);
+                PlayController.togglePlayList(playlist);
             }
         });
     }
@@ -1107,7 +1107,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 // 自动拉取下一个分类的播放列表
-                playlistManager.loadCategoryPlayList(playCategory, new PlayListController.PlayListCallback() {
+                playlistManager.requestPlayList(playCategory, new PlayListController.PlayListCallback() {
 
                     @Override
                     public void onFailure() {
@@ -1148,7 +1148,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void proceed() {
-                                    PlayController.play(null);
+                                    PlayController.togglePlayList(null);
                                 }
 
                                 @Override

@@ -64,33 +64,33 @@ public class AudioPlayService extends Service {
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                HttpResponse response = ApiRequests.parseResponse(s);
+                HttpResponse response = ApiRequests.parseHttpResponse(s);
                 if (response == null) {
                     return;
                 }
                 int code = response.getCode();
-                boolean isOk = ApiRequests.isSuccess(code);
+                boolean isOk = ApiRequests.isZero(code);
                 if (isOk) {
                     JsonElement data = response.getData();
-                    if (data == null || data.s() || data.u()) {
+                    if (data == null || data.isJsonNull() || data.isJsonPrimitive()) {
                         return;
                     }
-                    if (data.t()) {
-                        JsonElement audioArray = data.l().C("resourceList");
-                        if (audioArray == null || audioArray.s()
-                                || audioArray.u()) {
+                    if (data.isJsonObject()) {
+                        JsonElement audioArray = data.getAsJsonObject().get("resourceList");
+                        if (audioArray == null || audioArray.isJsonNull()
+                                || audioArray.isJsonPrimitive()) {
                             return;
                         }
 
                         Type type = new TypeToken<ArrayList<DemandAudio>>() {
-                        }.h();
-                        ArrayList<DemandAudio> demandAudios = JsonUtils.fromJson(
+                        }.getType();
+                        ArrayList<DemandAudio> demandAudios = JsonUtils.fromJsonList(
                                 audioArray.toString(), type);
                         if (demandAudios != null && demandAudios.size() > 0) {
                             // A player with a playlist must already exist. Otherwise the fetched
                             // list is dropped and no player is created.
-                            if (getPlayer() != null && getPlayer().getPlayList3() != null) {
-                                Audio playAudio = getPlayer().getPlayList3().getPlayAudio();
+                            if (getPlayer() != null && getPlayer().getPlayList() != null) {
+                                Audio playAudio = getPlayer().getPlayList().getPlayAudio();
                                 if(playAudio != null && playAudio instanceof DemandAudio){
                                     demandAudios.add(0, (DemandAudio)playAudio);
                                 }
@@ -119,7 +119,7 @@ public class AudioPlayService extends Service {
             }
         };
         // 以秒为单位的时间戳，毫秒值超出 int 范围
-        ApiRequests.requestAudioList(audioType, -1, (int) (System
+        ApiRequests.getPlayList(audioType, -1, (int) (System
                 .currentTimeMillis() / 1000), listener, errorListener, TAG);
     }
 
@@ -155,7 +155,7 @@ public class AudioPlayService extends Service {
 
     private void releasePlayer() {
         if (player != null) {
-            player.release();
+            player.stop();
             player = null;
         }
     }
@@ -185,9 +185,9 @@ public class AudioPlayService extends Service {
         }
     }
 
-    private void playNext() {
+    private void playPrevious() {
         if (player != null) {
-            player.playNext();
+            player.playPrevious();
         }
     }
 
@@ -234,7 +234,7 @@ public class AudioPlayService extends Service {
      */
     public void setPlayer(PlaybackController player) {
         if (this.player != null) {
-            this.player.release();
+            this.player.stop();
             this.player = null;
         }
         this.player = player;
@@ -246,7 +246,7 @@ public class AudioPlayService extends Service {
      */
     public void startPlayList(PlayList playList) {
         if (player != null) {
-            player.release();
+            player.stop();
             player = null;
         }
         player = new MediaPlayerBackend(playList);
@@ -261,7 +261,7 @@ public class AudioPlayService extends Service {
     public void startCurrentAudio() {
         try {
             if (player != null) {
-                PlayList playList = player.getPlayList3();
+                PlayList playList = player.getPlayList();
                 player.notifyAudioChanged();
                 player.startPlayback();
                 if (playList != null) {
@@ -339,7 +339,7 @@ public class AudioPlayService extends Service {
                                 }
                             } else if (player == null) {
                                 startPlayList(playList);
-                            } else if(!playList.equals(player.getPlayList3())){
+                            } else if(!playList.equals(player.getPlayList())){
                                 // Ends the old playback and notification before the new list
                                 // starts.
                                 stopPlayback();
@@ -374,7 +374,7 @@ public class AudioPlayService extends Service {
                             stopAutoNext();
                             break;
                         case 106:
-                            playNext();
+                            playPrevious();
                             break;
                         case 108:
                             loadDemandAudios(extras.getInt("type"));
@@ -442,7 +442,7 @@ public class AudioPlayService extends Service {
      */
     public void updatePlayList(PlayList list){
         if(this.player != null){
-            this.player.release();
+            this.player.stop();
             this.player.setPlayList(list);
         }
     }

@@ -108,8 +108,8 @@ public class MediaPlayerBackend extends PlaybackController implements
             autoPlayNext(true);
         } else {
             // 循环播放
-            if (getPlayList3().isNativePlay()) {
-                getPlayList3().setPlayIndex(-1);
+            if (getPlayList().isNativePlay()) {
+                getPlayList().setPlayIndex(-1);
                 autoPlayNext(true);
             } else {
                 autoPlayNext(true);
@@ -123,7 +123,7 @@ public class MediaPlayerBackend extends PlaybackController implements
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
         this.hasError = true;
-        onError2(MainApplication.getInstance().getString(R.string.media_player_error,
+        onError(MainApplication.getInstance().getString(R.string.media_player_error,
                 String.valueOf(what), String.valueOf(extra)));
         if (what == 1 && extra == -1004) {
             if (AppUtils.getNetworkType() == 0) {
@@ -155,7 +155,7 @@ public class MediaPlayerBackend extends PlaybackController implements
             return;
         }
         if (mediaPlayer == null) {
-            onError2(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
+            onError(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
             return;
         }
         super.pause();
@@ -165,7 +165,7 @@ public class MediaPlayerBackend extends PlaybackController implements
     @Override
     public void play() {
         if (mediaPlayer == null) {
-            onError2(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
+            onError(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
             return;
         }
         // Base state switches before start, even if start then fails.
@@ -184,7 +184,7 @@ public class MediaPlayerBackend extends PlaybackController implements
     @Override
     public void startPlayback() {
         if (mediaPlayer == null) {
-            onError2(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
+            onError(MainApplication.getInstance().getString(R.string.mediaplayer_not_init));
             return;
         }
         // Having no network only shows a toast. Playback is still attempted.
@@ -203,19 +203,19 @@ public class MediaPlayerBackend extends PlaybackController implements
                     // audible when this returns.
                     mediaPlayer.prepareAsync();
                     super.startPlayback();
-                    ApiRequests.trackEvent(MainApplication.getInstance().getString(
+                    ApiRequests.postEventClick(MainApplication.getInstance().getString(
                             R.string.event_audio_key), String.valueOf(audio
                             .getId()));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    onError2(e.getMessage());
+                    onError(e.getMessage());
                 } catch (IOException e) {
                     // IOException is only printed and is not reported through onError2.
                     e.printStackTrace();
                 }
 
             } else {
-                onError2(audio.getTitle() + "播放地址为空");
+                onError(audio.getTitle() + "播放地址为空");
             }
 
         }

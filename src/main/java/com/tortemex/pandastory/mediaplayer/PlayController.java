@@ -70,7 +70,7 @@ public class PlayController {
                         } else if (mediaPlayerBackend == null) {
                             // With no player yet, the given list is started directly.
                             service.startPlayList(playList);
-                        } else if (!playList.equals(mediaPlayerBackend.getPlayList3())) {
+                        } else if (!playList.equals(mediaPlayerBackend.getPlayList())) {
                             //播单发生改变，则刷新整个播放队列
                             service.stopPlayback();
                             service.startPlayList(playList);
@@ -157,28 +157,28 @@ public class PlayController {
 
 
     public static void playNext() {
-        Intent intent = buildPlayCommandIntent(102);
+        Intent intent = buildPlayCommandIntent(105);
         MainApplication.getInstance().startService(intent);
     }
 
     public static void playPrevious() {
-        Intent intent = buildPlayCommandIntent(103);
+        Intent intent = buildPlayCommandIntent(106);
         MainApplication.getInstance().startService(intent);
     }
 
     public static void pause() {
-        Intent intent = buildPlayCommandIntent(104);
+        Intent intent = buildPlayCommandIntent(102);
         MainApplication.getInstance().startService(intent);
     }
 
     public static void play() {
-        Intent intent = buildPlayCommandIntent(105);
+        Intent intent = buildPlayCommandIntent(101);
         MainApplication.getInstance().startService(intent);
     }
 
 
     public static void stop() {
-        Intent intent = buildPlayCommandIntent(106);
+        Intent intent = buildPlayCommandIntent(104);
         MainApplication.getInstance().startService(intent);
     }
 
@@ -243,7 +243,7 @@ public class PlayController {
     public static Audio getCurrentAudio(AudioPlayService service) {
         PlaybackController mediaPlayerBackend = service.getPlayer();
         if (mediaPlayerBackend != null) {
-            PlayList playList = mediaPlayerBackend.getPlayList3();
+            PlayList playList = mediaPlayerBackend.getPlayList();
             if (playList != null) {
                 return playList.getPlayAudio();
             }

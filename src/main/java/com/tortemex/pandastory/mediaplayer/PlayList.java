@@ -128,9 +128,9 @@ public class PlayList implements Serializable, Parcelable {
     }
 
     protected PlayList(Parcel in) {
-        this.playIndex = in.readInt();
         this.playList = new ArrayList<Audio>();
         in.readList(this.playList, Audio.class.getClassLoader());
+        this.playIndex = in.readInt();
         this.isNativePlay = in.readInt() == 1;
     }
 

@@ -235,10 +235,10 @@ public class PlaybackController {
         final String bg = audio.getPlayerBg();
         if (!TextUtils.isEmpty(bg)) {
             Picasso.with(MainApplication.getInstance()).load(bg)
-                    .e(R.drawable.player_default_640)
+                    .error(R.drawable.player_default_640)
                     .into(new Target() {
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
                             // The program name fills both album and artist. Every failure path
                             // uses the bundled default artwork.
                             setMetadata(title, artist, artist, duration,
@@ -247,7 +247,7 @@ public class PlaybackController {
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
                             setMetadata(title, artist, artist, duration,
                                     position, playListLength, BitmapFactory.decodeResource(MainApplication.getInstance().getResources(),
                                             R.drawable.player_default_640));

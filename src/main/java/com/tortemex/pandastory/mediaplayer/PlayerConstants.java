@@ -75,6 +75,11 @@ public class PlayerConstants {
      */
     public static boolean isServiceRunning;
     public static boolean isNotificationShowing;
+    /**
+     * Set once the user agrees to play over mobile data; the radio tab, the player and the program
+     * page all read it.
+     */
+    public static boolean FLAG_MOBILE_PLAY_ALLOWED;
     public static final String ACTION_NO_NEXT = "com.tortemex.pandastory.ACTION_NO_NEXT";
     public static final String ACTION_NO_PREVIOUS = "com.tortemex.pandastory.ACTION_NO_PREVIOUS";
 

@@ -151,10 +151,10 @@ public class PlayerNotification {
     public void show(Context context, String imageBigUrl, String imageSmallUrl,
                      String title, String tip, int status, int actionId) {
         // 注册事件
-        Intent playIntent = PlayerIntents.buildPlayCommandIntent(REQUEST_PLAY);
-        Intent pauseIntent = PlayerIntents.buildPlayCommandIntent(REQUEST_PAUSE);
-        Intent nextIntent = PlayerIntents.buildPlayCommandIntent(REQUEST_NEXT);
-        Intent preIntent = PlayerIntents.buildPlayCommandIntent(REQUEST_PREVIOUS);
+        Intent playIntent = PlayController.buildPlayCommandIntent(REQUEST_PLAY);
+        Intent pauseIntent = PlayController.buildPlayCommandIntent(REQUEST_PAUSE);
+        Intent nextIntent = PlayController.buildPlayCommandIntent(REQUEST_NEXT);
+        Intent preIntent = PlayController.buildPlayCommandIntent(REQUEST_PREVIOUS);
 
         Intent exitI = new Intent(MainApplication.getInstance(), MainActivity.class);
         exitI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
