@@ -11,8 +11,8 @@ import com.tortemex.pandastory.databinding.ActivityFollowWeChatBinding;
 import com.tortemex.pandastory.util.ActivityNavigator;
 
 /**
- * Follow the app's WeChat official account: its QR code to scan, and its link to open here or
- * to copy into WeChat.
+ * Follow the app's WeChat official account: its QR code to scan, and its link (the layout's
+ * follow_we_chat_link text) to open here or to copy into WeChat.
  */
 public class FollowWeChatActivity extends BaseActivity {
 
@@ -25,8 +25,7 @@ public class FollowWeChatActivity extends BaseActivity {
         binding.titleBar.setBackVisible(true);
         binding.titleBar.setTitleText(getString(R.string.follow_wechat_account));
 
-        String url = getString(R.string.follow_we_chat_url);
-        binding.followWeChatLink.setText(url);
+        String url = binding.followWeChatLink.getText().toString();
         binding.followWeChatLink.setOnClickListener(v -> ActivityNavigator.openWebViewUrl(this, url));
         binding.followWeChatCopy.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

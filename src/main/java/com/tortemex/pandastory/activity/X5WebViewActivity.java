@@ -136,6 +136,7 @@ public class X5WebViewActivity extends BaseActivity implements DownloadListener,
                     return false;
                 }
             });
+            this.webView.setDownloadListener(this);
             this.webView.loadUrl(url);
 
         }
@@ -153,7 +154,7 @@ public class X5WebViewActivity extends BaseActivity implements DownloadListener,
     }
 
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Uri uri = Uri.parse(this.url);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE, uri);
         this.startActivity(intent);
     }

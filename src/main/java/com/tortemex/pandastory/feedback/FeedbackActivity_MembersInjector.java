@@ -67,6 +67,6 @@ public final class FeedbackActivity_MembersInjector implements MembersInjector<F
   @InjectedFieldSignature("com.tortemex.pandastory.feedback.FeedbackActivity.activityDispatchingAndroidInjector")
   public static void injectActivityDispatchingAndroidInjector(FeedbackActivity instance,
       DispatchingAndroidInjector<Object> activityDispatchingAndroidInjector) {
-    instance.activityDispatchingAndroidInjector = activityDispatchingAndroidInjector;
+    instance.androidInjector = activityDispatchingAndroidInjector;
   }
 }

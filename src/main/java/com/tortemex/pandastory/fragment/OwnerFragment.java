@@ -408,7 +408,7 @@ public class OwnerFragment extends Fragment{
             // 加载用户头像
             String userLogoUrl = user.getHeadImgUrl();
             if(!TextUtils.isEmpty(userLogoUrl)) {
-                Picasso.with(avatarView.getContext()).load(userLogoUrl).w(R.mipmap.avatar_default_icon).into(avatarView);
+                Picasso.with(avatarView.getContext()).load(userLogoUrl).placeholder(R.mipmap.avatar_default_icon).into(avatarView);
             }
 
             // 显示昵称

@@ -23,18 +23,18 @@ public class InformationAgreementActivity extends BaseActivity {
         String cache = PreferenceHelper.getString(agreementType);
         if (TextUtils.isEmpty(cache)) {
             String text = StreamUtils.readAsset(this, agreementType);
-            PreferenceHelper.putString(agreementType, text);
+            PreferenceHelper.putString2(agreementType, text);
             contentText.setText(Html.fromHtml(text));
         } else {
             contentText.setText(Html.fromHtml(cache));
         }
-        ApiRequests.requestAgreement(string -> applyAgreementText(agreementType, string), InformationAgreementActivity::onAgreementError, getClass().getSimpleName(), agreementType);
+        ApiRequests.getAgreementContent(string -> applyAgreementText(agreementType, string), InformationAgreementActivity::onAgreementError, getClass().getSimpleName(), agreementType);
     }
 
     private void applyAgreementText(String agreementType, String content) {
         if (!TextUtils.isEmpty(content)) {
             contentText.setText(Html.fromHtml(content));
-            PreferenceHelper.putString(agreementType, content);
+            PreferenceHelper.putString2(agreementType, content);
         }
     }
 
