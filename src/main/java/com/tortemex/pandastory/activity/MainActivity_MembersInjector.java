@@ -1,6 +1,6 @@
 package com.tortemex.pandastory.activity;
 
-import injection.TargetInjector;
+import dagger.MembersInjector;
 
 import com.tortemex.pandastory.aistory.GlobalGetUserInfoViewModelFactory;
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
@@ -10,7 +10,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
 
 import javax.inject.Named;
 
@@ -26,27 +26,27 @@ import javax.inject.Named;
     "unchecked",
     "rawtypes"
 })
-public final class MainActivity_MembersInjector implements TargetInjector<MainActivity> {
-  private final InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
 
-  private final InstanceProvider<GlobalGetUserInfoViewModelFactory> factoryProvider;
+  private final Provider<GlobalGetUserInfoViewModelFactory> factoryProvider;
 
-  private final InstanceProvider<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
   public MainActivity_MembersInjector(
-      InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
-      InstanceProvider<GlobalGetUserInfoViewModelFactory> factoryProvider,
-      InstanceProvider<StoryService> storyApiProvider) {
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
+      Provider<GlobalGetUserInfoViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     this.dispatchingAndroidInjectorProvider = dispatchingAndroidInjectorProvider;
     this.factoryProvider = factoryProvider;
     this.storyApiProvider = storyApiProvider;
   }
 
   // Static factory used by the component; it is equivalent to calling the constructor.
-  public static TargetInjector<MainActivity> create(
-      InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
-      InstanceProvider<GlobalGetUserInfoViewModelFactory> factoryProvider,
-      InstanceProvider<StoryService> storyApiProvider) {
+  public static MembersInjector<MainActivity> create(
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
+      Provider<GlobalGetUserInfoViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     return new MainActivity_MembersInjector(dispatchingAndroidInjectorProvider, factoryProvider, storyApiProvider);
   }
 

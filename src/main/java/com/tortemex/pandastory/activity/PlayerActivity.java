@@ -962,14 +962,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        u.a_2.i(this);
+        analytics.Analytics.onPause(this);
         pauseProgressTimer();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        u.a_2.j(this);
+        analytics.Analytics.onResume(this);
         startProgressTimer();
     }
 

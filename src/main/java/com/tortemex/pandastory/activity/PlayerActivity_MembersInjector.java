@@ -1,6 +1,6 @@
 package com.tortemex.pandastory.activity;
 
-import injection.TargetInjector;
+import dagger.MembersInjector;
 
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 
@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
 
 import javax.inject.Named;
 
@@ -25,21 +25,21 @@ import javax.inject.Named;
     "unchecked",
     "rawtypes"
 })
-public final class PlayerActivity_MembersInjector implements TargetInjector<PlayerActivity> {
-  private final InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+public final class PlayerActivity_MembersInjector implements MembersInjector<PlayerActivity> {
+  private final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
 
-  private final InstanceProvider<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
   public PlayerActivity_MembersInjector(
-      InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
-      InstanceProvider<StoryService> storyApiProvider) {
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
+      Provider<StoryService> storyApiProvider) {
     this.dispatchingAndroidInjectorProvider = dispatchingAndroidInjectorProvider;
     this.storyApiProvider = storyApiProvider;
   }
 
-  public static TargetInjector<PlayerActivity> create(
-      InstanceProvider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
-      InstanceProvider<StoryService> storyApiProvider) {
+  public static MembersInjector<PlayerActivity> create(
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider,
+      Provider<StoryService> storyApiProvider) {
     return new PlayerActivity_MembersInjector(dispatchingAndroidInjectorProvider, storyApiProvider);
   }
 

@@ -55,7 +55,7 @@ import com.tortemex.pandastory.widget.ActionMenu;
 import com.tortemex.pandastory.widget.PullLoadMoreRecyclerView;
 import com.squareup.picasso.Picasso;
 
-import u.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

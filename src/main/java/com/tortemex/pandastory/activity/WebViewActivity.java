@@ -9,7 +9,7 @@ import com.tortemex.pandastory.widget.TitleBar;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.sdk.WebView;
 
-import u.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows the page given in the URL extra, with an optional title from the title extra.

@@ -16,9 +16,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<GlobalGetUserInfoViewModelFactory> {
-  private final f0.a_2<StoryService> provider;
+  private final javax.inject.Provider<StoryService> provider;
 
-  public GlobalGetUserInfoViewModelFactory_Factory(f0.a_2<StoryService> provider) {
+  public GlobalGetUserInfoViewModelFactory_Factory(javax.inject.Provider<StoryService> provider) {
     this.provider = provider;
   }
 
@@ -28,7 +28,7 @@ public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<
   }
 
   public static GlobalGetUserInfoViewModelFactory_Factory create(
-      f0.a_2<StoryService> provider) {
+      javax.inject.Provider<StoryService> provider) {
     return new GlobalGetUserInfoViewModelFactory_Factory(provider);
   }
 

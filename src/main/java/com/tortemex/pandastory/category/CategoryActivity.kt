@@ -19,7 +19,7 @@ import com.tortemex.pandastory.view.LoadingErrorView
 import com.tortemex.pandastory.view.LoadingView
 import com.tortemex.pandastory.widget.TitleBar
 import com.lansavel.pandatv.network.PandaApi
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 
 class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -69,7 +69,7 @@ class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         setContentView(R.layout.activity_category)
 
         val loadingErrorView = findViewById<LoadingErrorView>(R.id.loading_error_view)

@@ -1,7 +1,7 @@
 package com.tortemex.pandastory.di;
 
 import dagger.internal.DaggerGenerated;
-import com.tortemex.pandastory.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 

@@ -3,7 +3,7 @@ package com.tortemex.pandastory.di;
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 
 import dagger.internal.DaggerGenerated;
-import com.tortemex.pandastory.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;

@@ -19,7 +19,7 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import javax.inject.Named
 
-import injector.ActivityInjector
+import dagger.android.AndroidInjection
 
 class FeedbackActivity : AppCompatActivity(), HasAndroidInjector {
 
@@ -77,7 +77,7 @@ class FeedbackActivity : AppCompatActivity(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
         // This must run before feedbackViewModel is used below. Otherwise the lateinit access
         // throws.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         _binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(_binding.root)
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.k_2;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.tortemex.pandastory.model.Audio;
 import com.tortemex.pandastory.model.DemandAudio;
@@ -83,7 +83,7 @@ public class PlayListController {
         HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
         if (httpResponse != null && ApiRequests.isZero(httpResponse.getCode())) {
             try {
-                k_2 list = httpResponse.getData().l().D("list");
+                JsonArray list = httpResponse.getData().l().D("list");
 
                 Type demandAudio = new TypeToken<ArrayList<DemandAudio>>() {
                 }.h();

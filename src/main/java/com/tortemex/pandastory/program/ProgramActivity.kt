@@ -36,7 +36,7 @@ import com.tortemex.pandastory.util.NetworkUtils
 import com.tortemex.pandastory.widget.TitleBar
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.squareup.picasso.Picasso
-import injector.ActivityInjector
+import dagger.android.AndroidInjection
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -84,7 +84,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         binding = ActivityProgramBinding.inflate(layoutInflater)
         setContentView(binding.root)
         findViewById<TitleBar>(R.id.title_bar).apply {

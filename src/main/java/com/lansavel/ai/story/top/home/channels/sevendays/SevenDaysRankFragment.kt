@@ -134,7 +134,7 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
             }
         }
 
-        mSwipeLayout.setRefreshHeader(com.scwang.smart.refresh.header.a_2(activity))
+        mSwipeLayout.setRefreshHeader(com.scwang.smart.refresh.header.ClassicsHeader(activity))
 
         mSwipeLayout.q0(true)
 
@@ -144,7 +144,7 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
 
         }
 
-        mSwipeLayout.setRefreshFooter(com.scwang.smart.refresh.footer.a_2(activity))
+        mSwipeLayout.setRefreshFooter(com.scwang.smart.refresh.footer.ClassicsFooter(activity))
 
         // Jump back to the top when a fresh first page is inserted
         contentAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

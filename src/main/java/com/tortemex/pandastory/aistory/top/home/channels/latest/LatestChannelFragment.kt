@@ -25,7 +25,7 @@ import com.tortemex.pandastory.di.Injectable
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.flow.collect
-import z.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class LatestChannelFragment: Fragment(),
     Injectable, StoryItemListener {
@@ -156,12 +156,12 @@ class LatestChannelFragment: Fragment(),
             }
         }
 
-        mSwipeLayout.t(com.scwang.smart.refresh.header.a_2(activity))
+        mSwipeLayout.t(com.scwang.smart.refresh.header.ClassicsHeader(activity))
         mSwipeLayout.q0(true)
         mSwipeLayout.J {
             allContentAdapter.refresh()
         }
-        mSwipeLayout.M(com.scwang.smart.refresh.footer.a_2(activity))
+        mSwipeLayout.M(com.scwang.smart.refresh.footer.ClassicsFooter(activity))
 
         // After a refresh, fresh items arrive at position 0. Scrolling to the top shows them
         // instead of keeping the old scroll offset.

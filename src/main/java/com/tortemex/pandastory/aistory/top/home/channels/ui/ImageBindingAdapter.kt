@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.databinding.BindingAdapter
 import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.e_2
+import com.squareup.picasso.Callback
 import kotlin.jvm.JvmStatic
 
 class ImageBindingAdapter {
@@ -35,7 +35,7 @@ class ImageBindingAdapter {
         }
     }
 
-    class ImageLoadCallback(private val imageView: ShapeableImageView) : e_2 {
+    class ImageLoadCallback(private val imageView: ShapeableImageView) : Callback {
         override fun onSuccess() {
             // 图片加载成功时的回调，可以在这里处理一些逻辑
         }
