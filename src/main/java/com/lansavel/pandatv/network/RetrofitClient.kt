@@ -1,6 +1,8 @@
 package com.lansavel.pandatv.network
 
 import com.google.gson.GsonBuilder
+import com.tortemex.pandastory.MainApplication
+import com.tortemex.pandastory.R
 
 import okhttp3.OkHttpClient
 
@@ -25,7 +27,7 @@ class RetrofitClient {
      */
     val webservice: PandaApi by lazy {
         val gson = GsonBuilder().create()
-        Retrofit.Builder().baseUrl("https://d.fm.example")
+        Retrofit.Builder().baseUrl(MainApplication.getInstance().getString(R.string.d_base_url))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

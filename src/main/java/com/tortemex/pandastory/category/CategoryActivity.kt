@@ -19,7 +19,7 @@ import com.tortemex.pandastory.view.LoadingErrorView
 import com.tortemex.pandastory.view.LoadingView
 import com.tortemex.pandastory.widget.TitleBar
 import com.lansavel.pandatv.network.PandaApi
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 
 class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -69,12 +69,12 @@ class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         setContentView(R.layout.activity_category)
 
         val loadingErrorView = findViewById<LoadingErrorView>(R.id.loading_error_view)
         // Retry reruns the same load the activity starts with.
-        loadingErrorView.setOnRefreshListener { categoryListViewModel.loadCategoryList() }
+        loadingErrorView.setOnRefreshListener { categoryListViewModel.loadCategories() }
 
         val loadingView = findViewById<LoadingView>(R.id.loading_view)
 
@@ -101,11 +101,11 @@ class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Vi
             loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
-        categoryListViewModel.loadError.observe(this) { errored ->
+        categoryListViewModel.errorVisible.observe(this) { errored ->
             loadingErrorView.visibility = if (errored) View.VISIBLE else View.GONE
         }
 
-        categoryListViewModel.errorMessage.observe(this) { message ->
+        categoryListViewModel.message.observe(this) { message ->
             if (message != null) {
                 val reason = loadingErrorView.findViewById<TextView>(R.id.reason)
                 // A null message leaves the previous reason text in place.
@@ -114,11 +114,11 @@ class CategoryActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Vi
         }
 
         // Every emission builds a fresh adapter and attaches a new mediator for that list.
-        categoryListViewModel.categoryList.observe(this) { categories ->
-            setupViewPager(categories)
+        categoryListViewModel.categories.observe(this) { categories ->
+            categories?.let { setupViewPager(it) }
         }
 
-        categoryListViewModel.loadCategoryList()
+        categoryListViewModel.loadCategories()
     }
 
     private fun setupViewPager(categories: List<Category>) {

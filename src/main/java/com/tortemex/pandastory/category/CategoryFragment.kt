@@ -87,7 +87,7 @@ class CategoryFragment : Fragment(), ProgramClickListener {
 
         lifecycleScope.launchWhenCreated {
             // collectLatest drops an unfinished submitData when newer paging data arrives.
-            viewModel.getPagingData().collectLatest { pagingData ->
+            viewModel.pagingData.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
             }
         }

@@ -75,6 +75,8 @@ public class PlayerConstants {
      */
     public static boolean isServiceRunning;
     public static boolean isNotificationShowing;
+    /** Set once the user agreed to play over mobile data; later plays don't ask again. */
+    public static boolean FLAG_MOBILE_PLAY_ALLOWED;
     public static final String ACTION_NO_NEXT = "com.tortemex.pandastory.ACTION_NO_NEXT";
     public static final String ACTION_NO_PREVIOUS = "com.tortemex.pandastory.ACTION_NO_PREVIOUS";
 

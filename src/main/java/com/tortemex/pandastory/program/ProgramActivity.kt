@@ -36,7 +36,7 @@ import com.tortemex.pandastory.util.NetworkUtils
 import com.tortemex.pandastory.widget.TitleBar
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.squareup.picasso.Picasso
-import injector.ActivityInjector
+import dagger.android.AndroidInjection
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -61,7 +61,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
                     // The adapter is assigned in onCreate before bindPlayService, so it is
                     // initialized by the time this callback runs.
                     if (program?.id == audio.programId) {
-                        adapter.selectedId = audio.id
+                        adapter.setSelectedId(audio.id)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         binding = ActivityProgramBinding.inflate(layoutInflater)
         setContentView(binding.root)
         findViewById<TitleBar>(R.id.title_bar).apply {
@@ -108,7 +108,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
         val headerImageUrl = program?.programLogo ?: "error"
         Picasso.with(binding.programLogoBottom.context)
             .load(headerImageUrl)
-            .i()
+            .fit()
             .into(binding.programLogoBottom)
 
         val headerTitle = program?.programName ?: ""
@@ -145,24 +145,24 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
             adapter.loadStateFlow.collect {
                 // Only the initial refresh drives the full-screen loading and error views. Append
                 // states are left to the footer.
-                binding.loadingView.visibility =
+                binding.loading.visibility =
                     if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
                 if (it.refresh is LoadState.Error) {
                     // API failures and other errors (for example network errors) get slightly
                     // different retry texts.
-                    binding.errorView.text =
+                    binding.error.text =
                         if ((it.refresh as LoadState.Error).error is APIFailedException) {
                             "暂无内容，请点击重试"
                         } else {
                             "暂无内容，点击重试~"
                         }
                 }
-                binding.errorView.visibility =
+                binding.error.visibility =
                     if (it.refresh is LoadState.Error) View.VISIBLE else View.GONE
             }
         }
 
-        binding.errorView.setOnClickListener {
+        binding.error.setOnClickListener {
             adapter.retry()
         }
         // This runs after the adapter exists, so receiver and service callbacks can update the
@@ -212,7 +212,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
             if (program?.id == it.programId) {
                 // This guards broadcasts that might arrive before the adapter is assigned.
                 if (this::adapter.isInitialized) {
-                    adapter.selectedId = it.id
+                    adapter.setSelectedId(it.id)
                 }
             }
         }
@@ -221,7 +221,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
     override fun onDemandAudioClick(demandAudio: DemandAudio, position: Int) {
         // The flag is shared, so after one confirmation later clicks play over mobile data without
         // asking.
-        if (NetworkUtils.isMobileNetwork() && !PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED) {
+        if (NetworkUtils.isMobile() && !PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED) {
             AlertDialog.Builder(this)
                 .setTitle(R.string.toast_title)
                 .setMessage(R.string.wifi_mobile_change_remind_play)

@@ -155,7 +155,7 @@ public class ActivityNavigator {
         intent.setClass(context, ProgramActivity.class);
         // Builds a Program from the banner fields, so ProgramActivity gets the same "program"
         // extra as from openProgram.
-        intent.putExtra("program",new Program(0,banner.getProgramId(),"0",banner.getImg640_640(),banner.getProgramName(),null));
+        intent.putExtra("program",new Program(0,Integer.valueOf(banner.getProgramId()),"0",banner.getImg640_640(),banner.getProgramName(),null));
         ActivityOptions optionsCompat = ActivityOptions.makeSceneTransitionAnimation((Activity) context, sharedImgView, context.getString(R.string.transition_to_program));
         context.startActivity(intent, optionsCompat.toBundle());
     }
@@ -164,7 +164,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.setClass(context, ProgramActivity.class);
         // Same "program" extra as openProgram, but started without a shared-element transition.
-        intent.putExtra("program",new Program(0,dataProgram.getId(),"0",dataProgram.getProgramLogo(),dataProgram.getProgramName(),null));
+        intent.putExtra("program",new Program(0,Integer.valueOf(dataProgram.getId()),"0",dataProgram.getProgramLogo(),dataProgram.getProgramName(),null));
         context.startActivity(intent);
     }
 

@@ -5,7 +5,7 @@ import com.lansavel.pandatv.data.model.responsemodel.Message
 import com.lansavel.pandatv.data.model.responsemodel.PandaResponseHandler
 import com.lansavel.pandatv.data.model.responsemodel.Resource
 import com.lansavel.pandatv.network.PandaApi
-import m.NetworkExceptionConverter
+import exception.ExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ class CategoryDataSource(val api: PandaApi) {
             try {
                 val response =
                     api.getCategories() as ListResponse
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val data = response.data
                     if (data != null) {
                         // An empty list is reported as an error, not as a success with no items.
@@ -47,7 +47,7 @@ class CategoryDataSource(val api: PandaApi) {
             } catch (e: Exception) {
                 // Any exception, including a failed cast of the response, becomes an error
                 // Resource with the converted code and message.
-                val convert = NetworkExceptionConverter.convert(e)
+                val convert = ExceptionHandler.handle(e)
                 Resource.error(Message(convert.errorCode, convert.errorMessage), null)
             }
         }

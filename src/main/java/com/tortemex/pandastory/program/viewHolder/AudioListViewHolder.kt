@@ -27,7 +27,7 @@ open class AudioListViewHolder (itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.findViewById<TextView>(R.id.program_title).text = title
         val logoView = itemView.findViewById<ImageView>(R.id.program_logo)
         val picasso: Picasso = Picasso.with(logoView.context)
-        picasso.load(imgUrl).i().into(logoView)
+        picasso.load(imgUrl).fit().into(logoView)
     }
 
     /**

@@ -26,7 +26,7 @@ class BestProgramListAdapter(private val programProcessor: ProgramClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BestProgramViewHolder {
-        return BestProgramViewHolder.factory.create(parent, viewType)
+        return BestProgramViewHolder.create(parent, viewType)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -23,7 +23,7 @@ class HotProgramListAdapter(private val programProcessor: ProgramClickListener) 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotProgramViewHolder {
-        return HotProgramViewHolder.factory.create(parent, viewType)
+        return HotProgramViewHolder.create(parent, viewType)
     }
 
     override fun getItemViewType(position: Int): Int {

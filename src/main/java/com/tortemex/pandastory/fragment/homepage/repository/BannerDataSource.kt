@@ -18,7 +18,7 @@ class BannerDataSource(val api: PandaApi) {
     return withContext(Dispatchers.IO) {
       try {
         val res = api.getPublicBanners()
-        if (res.isSuccess()) {
+        if (res.isSuccess) {
           // A success with no data or no list is still reported as an error carrying the server
           // code.
           return@withContext res.data?.list?.let { handler.handleSuccess(it) }
@@ -41,7 +41,7 @@ class BannerDataSource(val api: PandaApi) {
     return withContext(Dispatchers.IO) {
       return@withContext try {
         val response = api.getBanners()
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
           // Success case
           response.data?.let { handler.handleSuccess(it) }
         } else {

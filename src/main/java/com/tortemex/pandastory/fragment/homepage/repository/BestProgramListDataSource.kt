@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.lansavel.pandatv.network.PandaApi
 import java.io.IOException
-import model.Program
+import com.tortemex.pandastory.fragment.homepage.data.Program
 import retrofit2.HttpException
 
 class BestProgramListDataSource(
@@ -21,7 +21,7 @@ class BestProgramListDataSource(
       val nextPageNum = params.key ?: 1
 
       val res =
-        api.getJingpinPage(page = nextPageNum, pageSize = pageSize)
+        api.getJingpinPage(pageIndex = nextPageNum, pageSize = pageSize)
 
       if (res.code == 0) {
         // Stops at the last page, e.g. totalPage 3 on page 3 gives no next key.

@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.lansavel.pandatv.network.PandaApi
 import java.io.IOException
-import model.Program
+import com.tortemex.pandastory.fragment.homepage.data.Program
 import retrofit2.HttpException
 
 class HotProgramListDataSource(
@@ -18,7 +18,7 @@ class HotProgramListDataSource(
       val nextPageNum = params.key ?: 1
       
       // The page size is fixed at 10 for this list.
-      val response = api.getProgramPageList(page = nextPageNum, pageSize = 10)
+      val response = api.getProgramPageList(pageIndex = nextPageNum, pageSize = 10)
       
       return if (response.code == 0) {
         // Paging ends once the current page reaches totalPage, e.g. page 5 of 5.

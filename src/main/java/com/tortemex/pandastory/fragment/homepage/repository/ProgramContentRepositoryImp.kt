@@ -11,9 +11,9 @@ import com.lansavel.pandatv.data.model.responsemodel.Resource
 import com.lansavel.pandatv.network.PandaApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import listitem.FooterItem
-import listitem.HeaderItem
-import listitem.ProgramItem
+import items.FooterItem
+import items.HeaderItem
+import items.ListItem
 
 class ProgramContentRepositoryImp(val api: PandaApi) {
 
@@ -29,7 +29,7 @@ class ProgramContentRepositoryImp(val api: PandaApi) {
      * The next page is requested one full page before the end. For example, with pageSize 20 it
      * loads when 20 items remain.
      */
-    fun getBestProgramListAsFlow(pageSize: Int): Flow<PagingData<ProgramItem>> =
+    fun getBestProgramListAsFlow(pageSize: Int): Flow<PagingData<ListItem>> =
         Pager(
             config = PagingConfig(
                 pageSize = pageSize,
@@ -39,15 +39,15 @@ class ProgramContentRepositoryImp(val api: PandaApi) {
             pagingSourceFactory = {
                 bestProgramListDataSource = BestProgramListDataSource(
                     api = api,
-                    defaultPageSize = pageSize
+                    pageSize = pageSize
                 )
                 bestProgramListDataSource
             }
-        ).flow.map { it.insertHeaderItem(item = HeaderItem) }
+        ).flow.map { (it as PagingData<ListItem>).insertHeaderItem(item = HeaderItem) }
 
     lateinit var hotProgramListDataSource: HotProgramListDataSource
 
-    fun getHotProgramListAsFlow(pageSize: Int): Flow<PagingData<ProgramItem>> =
+    fun getHotProgramListAsFlow(pageSize: Int): Flow<PagingData<ListItem>> =
         Pager(
             config = PagingConfig(
                 pageSize = pageSize,
@@ -60,12 +60,12 @@ class ProgramContentRepositoryImp(val api: PandaApi) {
             }
         ).flow.map {
             // These are added to every emitted PagingData, so they stay around the whole list.
-            it.insertHeaderItem(item = HeaderItem)
+            (it as PagingData<ListItem>).insertHeaderItem(item = HeaderItem)
                 .insertFooterItem(item = FooterItem)
         }
 
     suspend fun loadBanners(): Resource<List<Banner>> = bannerDataSource.getBanners()
-    suspend fun loadProgramBanners(): Resource<List<ProgramBanner>> =
+    suspend fun loadProgramBanners(): Resource<List<ProgramBanner>>? =
         bannerDataSource.getCategories()
 
     /**

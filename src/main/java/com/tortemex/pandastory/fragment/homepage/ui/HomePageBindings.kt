@@ -31,7 +31,7 @@ class HomePageBindings {
 
         @JvmStatic
         @BindingAdapter("app:bannerBind", "app:bannerProcessor")
-        fun bindBanners(bannerView: BannerView, banners: List<Banner>?, itemProcessor: HomePageViewModel.HomePageItemProcessor) {
+        fun bindBannerView(bannerView: BannerView, banners: List<Banner>?, itemProcessor: HomePageViewModel.HomePageItemProcessor) {
             // With no banners the view's visibility is left untouched, so whatever the layout sets
             // stays in place.
             if (banners.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class HomePageBindings {
             tmpHeadBannerView?.let { bannerViews.add(it) }
 
             // The list must be set before setupPager.
-            bannerView.list = bannerViews
+            bannerView.setList(bannerViews)
             bannerView.setupPager()
         }
 
@@ -72,7 +72,7 @@ class HomePageBindings {
             if (!TextUtils.isEmpty(coverUrl)) {
                 Picasso.with(imageView.context)
                     .load(coverUrl)
-                    .w(R.mipmap.story_banner_default_bg)
+                    .placeholder(R.mipmap.story_banner_default_bg)
                     .into(imageView)
             }
             // The Banner is stored as the tag so whatever handles the view can get back to its
@@ -94,7 +94,7 @@ class HomePageBindings {
 
         @JvmStatic
         @BindingAdapter("app:categoryListBind", "app:bannerProcessor")
-        fun bindCategories(linearLayout: LinearLayout, categories: List<ProgramBanner>?,
+        fun bindCategoryList(linearLayout: LinearLayout, categories: List<ProgramBanner>?,
                            itemProcessor: HomePageViewModel.HomePageItemProcessor) {
 
             val context = linearLayout.context
@@ -128,7 +128,7 @@ class HomePageBindings {
             if (!TextUtils.isEmpty(programBanner1.programLogo)) {
                 Picasso.with(imgView0.context)
                     .load(programBanner1.programLogo)
-                    .w(R.mipmap.story_banner_default_bg)
+                    .placeholder(R.mipmap.story_banner_default_bg)
                     .into(imgView0)
             }
             textView0.text = programBanner1.programName
@@ -140,7 +140,7 @@ class HomePageBindings {
             if (!TextUtils.isEmpty(programBanner2.programLogo)) {
                 Picasso.with(imgView1.context)
                     .load(programBanner2.programLogo)
-                    .w(R.mipmap.story_banner_default_bg)
+                    .placeholder(R.mipmap.story_banner_default_bg)
                     .into(imgView1)
             }
             textView1.text = programBanner2.programName
@@ -152,7 +152,7 @@ class HomePageBindings {
             if (!TextUtils.isEmpty(programBanner3.programLogo)) {
                 Picasso.with(imgView2.context)
                     .load(programBanner3.programLogo)
-                    .w(R.mipmap.story_banner_default_bg)
+                    .placeholder(R.mipmap.story_banner_default_bg)
                     .into(imgView2)
             }
             textView2.text = programBanner3.programName
@@ -164,7 +164,7 @@ class HomePageBindings {
             if (!TextUtils.isEmpty(programBanner4.programLogo)) {
                 Picasso.with(imgView3.context)
                     .load(programBanner4.programLogo)
-                    .w(R.mipmap.story_banner_default_bg)
+                    .placeholder(R.mipmap.story_banner_default_bg)
                     .into(imgView3)
             }
             textView3.text = programBanner4.programName
@@ -199,7 +199,7 @@ class HomePageBindings {
 
         @JvmStatic
         @BindingAdapter("app:bindImageUrl")
-        fun loadImage(roundedImageView: ShapeableImageView, url: String?) {
+        fun bindImageUrl(roundedImageView: ShapeableImageView, url: String?) {
             var picUrl = url
             // An empty string is swapped for a non-empty one, because Picasso's load(String)
             // rejects an empty path by throwing. This way the request goes down the load-failure
@@ -210,7 +210,7 @@ class HomePageBindings {
 
             Picasso.with(roundedImageView.context)
                 .load(picUrl)
-                .i()
+                .fit()
                 .into(roundedImageView, object : Callback {
                     override fun onSuccess() {
                     }
@@ -222,7 +222,7 @@ class HomePageBindings {
 
         @JvmStatic
         @BindingAdapter("app:errorDetected")
-        fun showError(loadingErrorView: LoadingErrorView, errorDetected: Boolean?) {
+        fun bindErrorDetected(loadingErrorView: LoadingErrorView, errorDetected: Boolean?) {
             // A null value leaves the current visibility as it is; only true or false change it.
             if (errorDetected != null){
                 if (errorDetected){

@@ -90,7 +90,7 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
         homePageViewModel.loadCategories()
         homePageViewModel.loadBanners()
         bestProgramListPagingAdapter = BestProgramListAdapter(this)
-        databinding.bestProgramList.adapter = bestProgramListPagingAdapter
+        databinding.recyclerViewBestProgramList.adapter = bestProgramListPagingAdapter
         val _gridLayoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
         _gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -99,16 +99,16 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
                 return if (position == 0) 2 else 1
             }
         }
-        databinding.bestProgramList.layoutManager = _gridLayoutManager
+        databinding.recyclerViewBestProgramList.layoutManager = _gridLayoutManager
         // Spacing is in dp, converted to pixels by screen density and truncated. At density 2.75,
         // 15dp gives 41 px (41.25 truncated).
         val _bestProgramDecoration = BestProgramDecoration(
-            (15f * databinding.bestProgramList.resources.displayMetrics.density).toInt(),
-            (6f * databinding.bestProgramList.resources.displayMetrics.density).toInt(),
-            (15f * databinding.bestProgramList.resources.displayMetrics.density).toInt(),
-            (16f * databinding.bestProgramList.resources.displayMetrics.density).toInt()
+            (15f * databinding.recyclerViewBestProgramList.resources.displayMetrics.density).toInt(),
+            (6f * databinding.recyclerViewBestProgramList.resources.displayMetrics.density).toInt(),
+            (15f * databinding.recyclerViewBestProgramList.resources.displayMetrics.density).toInt(),
+            (16f * databinding.recyclerViewBestProgramList.resources.displayMetrics.density).toInt()
         )
-        databinding.bestProgramList.addItemDecoration(_bestProgramDecoration)
+        databinding.recyclerViewBestProgramList.addItemDecoration(_bestProgramDecoration)
         lifecycleScope.launchWhenCreated {
             homePageViewModel.bestProgramList.collect { pagingData ->
                 bestProgramListPagingAdapter.submitData(pagingData)
@@ -116,25 +116,25 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated { }
         hotProgramListPagingAdapter = HotProgramListAdapter(this)
-        databinding.hotProgramList.adapter = hotProgramListPagingAdapter
+        databinding.recyclerViewHotProgramList.adapter = hotProgramListPagingAdapter
 
         // A span count of 1 gives a single-column list.
-        databinding.hotProgramList.layoutManager = GridLayoutManager(activity, 1, RecyclerView.VERTICAL, false)
+        databinding.recyclerViewHotProgramList.layoutManager = GridLayoutManager(activity, 1, RecyclerView.VERTICAL, false)
         val _hotProgramDecoration = HotProgramDecoration(
-            (15f * databinding.hotProgramList.resources.displayMetrics.density).toInt(),
-            (15f * databinding.hotProgramList.resources.displayMetrics.density).toInt(),
-            (14f * databinding.hotProgramList.resources.displayMetrics.density).toInt(),
-            (1f * databinding.hotProgramList.resources.displayMetrics.density).toInt(),
+            (15f * databinding.recyclerViewHotProgramList.resources.displayMetrics.density).toInt(),
+            (15f * databinding.recyclerViewHotProgramList.resources.displayMetrics.density).toInt(),
+            (14f * databinding.recyclerViewHotProgramList.resources.displayMetrics.density).toInt(),
+            (1f * databinding.recyclerViewHotProgramList.resources.displayMetrics.density).toInt(),
             Color.parseColor("#e9e9e9")
         )
-        databinding.hotProgramList.addItemDecoration(_hotProgramDecoration)
+        databinding.recyclerViewHotProgramList.addItemDecoration(_hotProgramDecoration)
         lifecycleScope.launchWhenCreated {
             homePageViewModel.hotProgramList.collect { pagingData ->
                 hotProgramListPagingAdapter.submitData(pagingData)
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated { }
-        databinding.swipeRefreshLayout.setOnRefreshListener {
+        databinding.viewPagerSwipeRefresh.setOnRefreshListener {
             refreshAllAndStopRefreshing()
         }
     }
@@ -157,13 +157,13 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
         homePageViewModel.invalidateHotPrograms()
         // The indicator is cleared as soon as the reload calls return, so it does not wait for the
         // loads to finish.
-        databinding.swipeRefreshLayout.isRefreshing = false
+        databinding.viewPagerSwipeRefresh.isRefreshing = false
     }
 
     override fun onBannerClick(banner: Banner, imageView: RoundedImageView) {
         // When the fragment is detached, activity is null and the click is ignored.
         activity?.let {
-            BannerUtils.actions.openBanner(banner, it, imageView)
+            BannerUtils.onBannerClick(banner, it, imageView)
         }
     }
 

@@ -55,7 +55,7 @@ class BestProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (!TextUtils.isEmpty(program.programLogo)) {
             Picasso.with(image.context)
                 .load(program.programLogo)
-                .w(R.mipmap.story_banner_default_bg)
+                .placeholder(R.mipmap.story_banner_default_bg)
                 .into(image)
         }
         // The listener is replaced on every bind, so a recycled row reports the program it was

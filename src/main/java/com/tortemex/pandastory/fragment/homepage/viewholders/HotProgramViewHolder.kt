@@ -55,7 +55,7 @@ class HotProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (!TextUtils.isEmpty(program.programLogo)) {
             Picasso.with(image.context)
                 .load(program.programLogo)
-                .w( R.mipmap.story_banner_default_bg)
+                .placeholder(R.mipmap.story_banner_default_bg)
                 .into(image)
         }
         val updateView = itemView.findViewById<TextView>(R.id.program_update)

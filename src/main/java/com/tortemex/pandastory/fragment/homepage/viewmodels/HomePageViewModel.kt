@@ -12,7 +12,7 @@ import com.lansavel.pandatv.data.model.responsemodel.Message
 import com.lansavel.pandatv.data.model.responsemodel.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import program.Program
+import items.ListItem
 
 class HomePageViewModel(
     val programContentRepositoryImp: ProgramContentRepositoryImp,
@@ -28,11 +28,11 @@ class HomePageViewModel(
      * Built once per ViewModel with a page size of 10; refreshing goes through the invalidate
      * methods below instead of new flows.
      */
-    var bestProgramList: Flow<PagingData<Program>> =
-        programContentRepositoryImp.bestProgramListFlow(10)
+    var bestProgramList: Flow<PagingData<ListItem>> =
+        programContentRepositoryImp.getBestProgramListAsFlow(10)
 
-    var hotProgramList: Flow<PagingData<Program>> =
-        programContentRepositoryImp.hotProgramListFlow(10)
+    var hotProgramList: Flow<PagingData<ListItem>> =
+        programContentRepositoryImp.getHotProgramListAsFlow(10)
 
 
     val loading = MutableLiveData<Boolean>()
