@@ -27,6 +27,6 @@ class AppModule {
     @Provides
     @Named("staticAPI")
     fun provideStaticApi(): StoryService {
-        return ApiClient.Factory.createService(2, StoryService::class.java)
+        return ApiClient.Factory.createForHost(2, StoryService::class.java)
     }
 }
