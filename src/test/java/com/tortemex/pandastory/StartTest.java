@@ -1,0 +1,146 @@
+package com.tortemex.pandastory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tortemex.pandastory.activity.MainActivity;
+import com.tortemex.pandastory.util.ActivityNavigator;
+import com.tortemex.pandastory.view.MainTabView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** J1: the start from the launcher activity, the agreement dialog, the main screen and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18923);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences flags() {
+        return app().getSharedPreferences("sys_fmConfig", Context.MODE_PRIVATE);
+    }
+
+    private static Activity launchApp() throws Exception {
+        return StartApp.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartAgreeOpensMainScreenWithFiveTabs() throws Exception {
+        Activity welcome = launchApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("用户协议和隐私政策",
+                ((TextView) dialog.findViewById(R.id.dialog_alert_confirm_title)).getText().toString());
+
+        click(dialog, R.id.dialog_alert_confirm_right_button);
+
+        assertTrue(flags().getBoolean("is_service_agree", false));
+        assertTrue(welcome.isFinishing());
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        MainActivity main = (MainActivity) StartApp.launch(next);
+        ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        MainTabView tabs = main.findViewById(R.id.main_tab_view);
+        assertEquals(5, tabs.getChildCount());
+        assertTrue(main.findViewById(R.id.main_tab_view_home_page).isSelected());
+
+        // A tab tap turns the pager to that page.
+        main.findViewById(R.id.main_tab_view_owner).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.main_tab_view_owner).isSelected());
+    }
+
+    @Test
+    public void laterStartOpensMainScreenAfterTheDelayWithoutDialog() throws Exception {
+        flags().edit().putBoolean("is_service_agree", true).commit();
+        Activity welcome = launchApp();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceLeavesTheAppAndKeepsTheFlagUnset() throws Exception {
+        Activity welcome = launchApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        click(dialog, R.id.dialog_alert_confirm_left_button);
+        // The first refusal only explains; the dialog stays with an exit button.
+        assertTrue(dialog.isShowing());
+        assertFalse(welcome.isFinishing());
+        assertEquals("温馨提示",
+                ((TextView) dialog.findViewById(R.id.dialog_alert_confirm_title)).getText().toString());
+        assertEquals("退出应用",
+                ((TextView) dialog.findViewById(R.id.dialog_alert_confirm_left_button)).getText().toString());
+
+        click(dialog, R.id.dialog_alert_confirm_left_button);
+        assertTrue(welcome.isFinishing());
+        assertFalse(flags().getBoolean("is_service_agree", false));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void navigatorOpensTheAskedTabAndExitClosesTheMainScreen() throws Exception {
+        flags().edit().putBoolean("is_service_agree", true).commit();
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("KEY_INDEX", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+
+        ActivityNavigator.exitApp();
+        Intent exit = shadowOf(app()).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("appExit", false));
+        controller.newIntent(exit);
+        assertTrue(main.isFinishing());
+    }
+}
