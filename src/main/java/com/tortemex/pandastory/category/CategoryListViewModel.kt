@@ -48,6 +48,7 @@ class CategoryListViewModel(val dataSource: CategoryDataSource) : ViewModel() {
                             message.value = this
                         }
                     }
+                    else -> {}
                 }
             }catch (exception: Exception){
                 contentVisible.value = false

@@ -18,12 +18,12 @@ class CategoryDataSource(val api: PandaApi) {
         return withContext(Dispatchers.IO) {
             try {
                 val response =
-                    api.getCategories() as ListResponse
+                    api.getCategories() as ListResponse<Category>
                 if (response.isSuccess) {
                     val data = response.data
                     if (data != null) {
                         // An empty list is reported as an error, not as a success with no items.
-                        val resource = if (data.isEmpty()) {
+                        val resource: Resource<List<Category>>? = if (data.isEmpty()) {
                             Resource.error(
                                 Message(response.code, "空数据"),
                                 null
