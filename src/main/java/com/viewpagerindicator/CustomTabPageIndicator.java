@@ -118,7 +118,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
             }
             addTab(i, title);
         }
-        if (selectedItem > count) {
+        if (selectedItem >= count) {
             selectedItem = count - 1;
         }
         setCurrentItem(selectedItem);

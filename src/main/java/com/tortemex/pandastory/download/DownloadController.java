@@ -64,7 +64,7 @@ public class DownloadController {
   private static final Target EMPTY_TARGET = new Target() {
 
     @Override
-    public void b(Drawable arg0) {
+    public void onPrepareLoad(Drawable arg0) {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DownloadController {
     }
 
     @Override
-    public void a(Drawable arg0) {
+    public void onBitmapFailed(Drawable arg0) {
     }
   };
 
@@ -463,7 +463,7 @@ public class DownloadController {
     public static final int FLAG_SECOND = 2;
 
     public Uri uri;
-    public int queueId;
+    public int queueId = -1;
     public DemandAudio audio;
     public final int initialId = -1;
 

@@ -259,7 +259,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
                     // finishes.
                     DemandAudioDownloader downloader = new DemandAudioDownloader();
 
-                    downloader.setFinishListener(new DemandAudioDownloader.FinishListener() {
+                    downloader.setListener(new DemandAudioDownloader.FinishListener() {
                         @Override
                         public void onFinish() {
                             loadDownloads();
@@ -285,10 +285,10 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Divides by 1024 once and labels the result MB. The whole part is size / 1024. Three decimal
+     * Divides by 1024 once and labels the result KB. The whole part is size / 1024. Three decimal
      * digits follow by long division of the remainder, truncated, then rounded half-up to two
-     * places. For example, 1500 gives 1, 4, 6, 4, so "1.464" and then "1.46MB". 1536 gives
-     * "1.50MB".
+     * places. For example, 1500 gives 1, 4, 6, 4, so "1.464" and then "1.46KB". 1536 gives
+     * "1.50KB".
      */
     public static String formatSize(long size) {
         if (size < 0) {
@@ -308,6 +308,6 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
         String sizeStr = strMb + "." + adds + adds2 + adds3;
         BigDecimal ss = new BigDecimal(sizeStr);
         String res = String.format("%s", ss.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
-        return res + "MB";
+        return res + "KB";
     }
 }

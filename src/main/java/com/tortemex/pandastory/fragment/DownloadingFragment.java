@@ -256,7 +256,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                 holder.statusView.setText(R.string.status_pause);
             } else if (status == 4) {//错误
                 holder.progressBar.setVisibility(View.VISIBLE);
-                holder.statusView.setText(DownloadController.getInstance().getErrorMessageRes(status));
+                holder.statusView.setText(DownloadController.getInstance().getErrorMessageRes(audio.getDownloadStatus()));
             } else if (status == 1) {//准备中
                 holder.statusView.setText(R.string.status_pending);
             } else if (status == 0) {//正常的
@@ -273,7 +273,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     final DemandAudioDownloader downloader = new DemandAudioDownloader();
-                    downloader.setFinishListener(new DemandAudioDownloader.FinishListener() {
+                    downloader.setListener(new DemandAudioDownloader.FinishListener() {
                         @Override
                         public void onFinish() {
                             // The list is reloaded only after the downloader reports the delete is
@@ -281,7 +281,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                             reloadData();
                         }
                     });
-                    downloader.deleteAudio(getActivity(), audio);
+                    downloader.deleteAudioRecord(getActivity(), audio);
                 }
             });
             return view;
