@@ -673,7 +673,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onClick(View view) {
                         MoreBottomDialog moreBottomDialog = new MoreBottomDialog(PlayerActivity.this);
-                        moreBottomDialog.setOnActionListener(new MoreBottomDialog.MoreActionListener() {
+                        moreBottomDialog.setListener(new MoreBottomDialog.MoreActionListener() {
                             @Override
                             public void onAction(int actionType) {
                                 switch (actionType) {
