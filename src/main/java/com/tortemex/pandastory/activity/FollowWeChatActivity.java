@@ -19,7 +19,7 @@ public class FollowWeChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityFollowWeChatBinding binding = ActivityFollowWeChatBinding.inflate(getLayoutInflater());
+        ActivityFollowWeChatBinding binding = ActivityFollowWeChatBinding.inflateView(getLayoutInflater());
         setContentView(binding.getRoot());
         hideActionBar();
         binding.titleBar.setBackVisible(true);

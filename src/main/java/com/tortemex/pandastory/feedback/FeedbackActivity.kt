@@ -78,7 +78,7 @@ class FeedbackActivity : AppCompatActivity(), HasAndroidInjector {
         // This must run before feedbackViewModel is used below. Otherwise the lateinit access
         // throws.
         AndroidInjection.inject(this)
-        _binding = ActivityFeedbackBinding.inflate(layoutInflater)
+        _binding = ActivityFeedbackBinding.inflateView(layoutInflater)
         setContentView(_binding.root)
 
 
