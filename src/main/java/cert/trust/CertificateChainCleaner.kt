@@ -17,7 +17,10 @@ abstract class CertificateChainCleaner {
     companion object {
         // Uses OkHttp's platform cleaner, which draws on the trust manager's accepted issuers.
         fun BuildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
-            return Platform.get().buildCertificateChainCleaner(trustManager)
+            val okCleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+            return object : CertificateChainCleaner() {
+                override fun clean(chain: List<Certificate>, hostname: String) = okCleaner.clean(chain, hostname)
+            }
         }
         // Trusts only the given CA certificates, indexed by subject. No system roots are used.
         fun BuildCertificateChainCleaner(vararg caCerts: X509Certificate): CertificateChainCleaner {

@@ -9,7 +9,7 @@ import com.tortemex.pandastory.aistory.infrastructure.network.util.ResponseCallA
 import com.tortemex.pandastory.aistory.utils.RequestUtils
 import com.tortemex.pandastory.util.ChannelUtils
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -45,8 +45,8 @@ class ApiClient private constructor(hostType: Int) {
 
         private const val DEFAULT_TYPE = TYPE_BACKUP
 
-        private val MAIN_URL = "https://api.backend.example"
-        private val BACKUP_URL = "https://api.backend.example"
+        private val MAIN_URL get() = MainApplication.getInstance().getString(R.string.s_base_url)
+        private val BACKUP_URL get() = MAIN_URL
         /**
          * The 2 is only the initial capacity. Unknown host types still get their own cached entry.
          */
@@ -69,14 +69,14 @@ class ApiClient private constructor(hostType: Int) {
         /**
          * 创建retrofit - 指定服务器
          */
-        fun <T> createForHost(hostType: Int, service: Class<T>): T {
+        fun <T> createService(hostType: Int, service: Class<T>): T {
             // The first call for a host type builds the client; later calls reuse it. An unknown
             // hostType is cached under its own key but uses MAIN_URL.
             val instance = INSTANCES[hostType] ?: ApiClient(hostType).also { INSTANCES.put(hostType, it) }
-            return instance.retrofit.g(service)
+            return instance.retrofit.create(service)
         }
 
-        fun <T> create(service: Class<T>): T = createForHost(TYPE_PRIMARY, service)
+        fun <T> create(service: Class<T>): T = createService(TYPE_PRIMARY, service)
 
         /**
          * Any value other than TYPE_PRIMARY or TYPE_BACKUP falls back to MAIN_URL.
@@ -98,13 +98,13 @@ class ApiClient private constructor(hostType: Int) {
     init {
         // 创建HttpLoggingInterceptor
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            e(HttpLoggingInterceptor.Level.NONE)
+            level = HttpLoggingInterceptor.Level.NONE
         }
 
         // Common parameters added to both the body and the query of every request
         val params = mapOf(
             "appid" to MainApplication.getInstance().getString(R.string.app_id),
-            "appVersion" to RequestUtils.getAppVersion(),
+            "appVersion" to RequestUtils.getAppVersionName(),
             "channel" to ChannelUtils.getChannel(
                 MainApplication.getInstance()
             ),
@@ -116,24 +116,24 @@ class ApiClient private constructor(hostType: Int) {
             }
         }.build()
         val gson = GsonBuilder()
-            .k(Int::class.java, IntegerStringTypeAdapter())
-            .k(Int::class.java, IntegerStringTypeAdapter())
-            .k(Long::class.java, LongStringTypeAdapter())
-            .k(Long::class.java, LongStringTypeAdapter())
-            .d()
+            .registerTypeAdapter(Int::class.java, IntegerStringTypeAdapter())
+            .registerTypeAdapter(Int::class.javaObjectType, IntegerStringTypeAdapter())
+            .registerTypeAdapter(Long::class.java, LongStringTypeAdapter())
+            .registerTypeAdapter(Long::class.javaObjectType, LongStringTypeAdapter())
+            .create()
 
         // 创建OkHttpClient并设置参数
         val client = OkHttpClient.Builder()
-            .g0(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .k(READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .sslSocketFactory(
                 Factory.createSslSocketFactory(), SystemTrustManager()
             )
-            .X(SystemHostnameVerifier())
-            .c(paramsInterceptor)
-            .c(loggingInterceptor)
-            .c(ErrorInterceptor())
-            .f()
+            .hostnameVerifier(SystemHostnameVerifier())
+            .addInterceptor(paramsInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(ErrorInterceptor())
+            .build()
 
         // 创建Retrofit
         retrofit = Retrofit.Builder()
@@ -141,7 +141,7 @@ class ApiClient private constructor(hostType: Int) {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(ResponseCallAdapterFactory())
             .baseUrl(Factory.getHostUrl(hostType))
-            .f()
+            .build()
     }
 
     /**
@@ -186,18 +186,18 @@ class ApiClient private constructor(hostType: Int) {
      */
     class ErrorInterceptor: Interceptor {
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
-            val request = chain.S()
+            val request = chain.request()
             val response = chain.proceed(request)
             // 200 and 0 both pass through unchanged.
-            if (response.S() != 200 && response.S() != 0) {
-                val code: Int = if (response.S() == 401) {
+            if (response.code != 200 && response.code != 0) {
+                val code: Int = if (response.code == 401) {
                     CODE_UNAUTHORIZED
                 } else {
                     CODE_ERROR
                 }
 
-                val responseBody = response.H()
-                var message = responseBody?.S()
+                val responseBody = response.body
+                var message = responseBody?.string()
                 // The error text comes from the body's "message" field. If the body is not JSON or
                 // lacks that field, "unknown reason" is used.
                 message = try {
@@ -207,20 +207,20 @@ class ApiClient private constructor(hostType: Int) {
                 }
 
                 return Response.Builder()
-                    .E(request)
-                    .B(okhttp3.Protocol.HTTP_1_1)
-                    .g(200)
-                    .y("")
-                    .b(
+                    .request(request)
+                    .protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("")
+                    .body(
                         JSONObject()
                             .put("status", code)
                             .put("msg", message)
                             .toString()
                             .toResponseBody(
-                                MediaType.Companion.c("application/json; charset=utf-8")
+                                "application/json; charset=utf-8".toMediaType()
                             )
                     )
-                    .c()
+                    .build()
             }
             // Replies that pass the check above reach the caller untouched.
             return response

@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 public final class EmptyObjectAsNullDeserializer<T> implements JsonDeserializer<T> {
     @Override
     public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        if (json.u()) {
-            o_2 obj = json.m();
-            if (obj.z() && obj.q().isEmpty()) return null;
+        if (json.isJsonObject()) {
+            JsonObject obj = json.getAsJsonObject();
+            if (obj.isJsonObject() && obj.entrySet().isEmpty()) return null;
         }
         // Everything else goes to context.deserialize with the same type. If this is registered
         // for that exact type, Gson calls it again.

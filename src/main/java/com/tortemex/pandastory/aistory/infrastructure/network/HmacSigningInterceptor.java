@@ -135,8 +135,8 @@ public class HmacSigningInterceptor implements Interceptor {
             Map<String,String> bodyParams=new HashMap<>();
             if(request.body() instanceof FormBody){
                 FormBody formBody = (FormBody) request.body();
-                for(int i=0;i<formBody.w();i++){
-                    bodyParams.put(formBody.t(i),URLDecoder.decode(formBody.u(i)));
+                for(int i=0;i<formBody.size();i++){
+                    bodyParams.put(formBody.name(i),URLDecoder.decode(formBody.encodedValue(i)));
                 }
                 for (Map.Entry<String, String> entry : this.bodyParams.entrySet()) {
                    bodyParams.put(entry.getKey(),entry.getValue());
@@ -147,8 +147,8 @@ public class HmacSigningInterceptor implements Interceptor {
                 for(MultipartBody.Part part:parts){
                     if(part.body().contentType()==null){
                         Headers headers=part.headers();
-                        for(int i=0;i<headers.i().size();i++){
-                            String str=headers.n(i);
+                        for(int i=0;i<headers.names().size();i++){
+                            String str=headers.value(i);
                             if(str.contains("form-data; name=")){
                                bodyParams.put(str.replace("form-data; name=","").replaceAll("\"",""),bodyToString(part.body()));
                             }
@@ -163,9 +163,9 @@ public class HmacSigningInterceptor implements Interceptor {
             String url;
             if(this.queryParams.size()>0){
                 // applyQueryParams also points builder at the extended URL as a side effect.
-                url= applyQueryParams(request.url().newBuilder(),builder,this.queryParams).url().O();
+                url= applyQueryParams(request.url().newBuilder(),builder,this.queryParams).url().encodedQuery();
             }else{
-                url = request.url().O();
+                url = request.url().encodedQuery();
             }
             if(!TextUtils.isEmpty(url)){
                 if(url.contains("&")){
@@ -179,7 +179,7 @@ public class HmacSigningInterceptor implements Interceptor {
             }
         }
         for(String key:queryParams.keySet()){
-            builder.a(key,queryParams.get(key));
+            builder.addHeader(key,queryParams.get(key));
         }
     }
     /**
@@ -194,7 +194,7 @@ public class HmacSigningInterceptor implements Interceptor {
                 copy.writeTo(buffer);
             else
                 return "";
-            return buffer.j0();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
@@ -219,7 +219,7 @@ public class HmacSigningInterceptor implements Interceptor {
         if (mediaType == null) {
             return false;
         }
-        return TextUtils.equals(mediaType.j(), "x-www-form-urlencoded");
+        return TextUtils.equals(mediaType.subtype(), "x-www-form-urlencoded");
     }
     private static String getUserAgent() {
         StringBuffer userAgent= new StringBuffer();
@@ -251,7 +251,7 @@ public class HmacSigningInterceptor implements Interceptor {
     private Request applyQueryParams(HttpUrl.Builder url, Request.Builder builder, Map<String,String> queryParams){
         if(queryParams.size()>0){
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-                url.g(entry.getKey(),entry.getValue());
+                url.addQueryParameter(entry.getKey(),entry.getValue());
             }
             builder.url(url.build());
             Request newRequest=builder.build();
@@ -266,17 +266,17 @@ public class HmacSigningInterceptor implements Interceptor {
         Request.Builder builder = originalRequest.newBuilder();
         try {
             final String userAgent = HmacSigningInterceptor.getUserAgent();
-            builder.n("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The date is captured once so that the signed text and the x-date header carry the same
         // value.
-        String date= RequestUtils.Companion.getDate();
+        String date= RequestUtils.Companion.getGmtDateString();
         //generate content
         String generatedContent=String.format("x-date: %s\n%s %s %s",
-                date, originalRequest.method(),originalRequest.url().x(),protocol);
+                date, originalRequest.method(),originalRequest.url().encodedPath(),protocol);
         // If hmacSha256 throws, result stays zero-length and the request is still sent rather than
         // failing.
         byte[] result = new byte[0];
@@ -301,9 +301,9 @@ public class HmacSigningInterceptor implements Interceptor {
             base64String="belowV26";
             requestsString=String.format(authorizationString,appId,base64String);
         }
-        builder.a("x-date", date);
-        builder.a("Authorization",requestsString);
-        builder.a("Accept-Language", Locale.getDefault().toLanguageTag());
+        builder.addHeader("x-date", date);
+        builder.addHeader("Authorization",requestsString);
+        builder.addHeader("Accept-Language", Locale.getDefault().toLanguageTag());
         //put query parameters into the request
         if(this.queryParams.size()>0&&originalRequest.method().equals("GET")){
             originalRequest=applyQueryParams(originalRequest.url().newBuilder(),builder,queryParams);
@@ -314,11 +314,11 @@ public class HmacSigningInterceptor implements Interceptor {
             Map<String,String> params=new HashMap<>();
             if(originalRequest.body() instanceof FormBody){
                 FormBody formBody = (FormBody) originalRequest.body();
-                for(int i=0;i<formBody.w();i++){
+                for(int i=0;i<formBody.size();i++){
                     // The one-argument URLDecoder.decode uses the platform default charset.
                     // Decoded values serve only key checks; the new body reuses the original
                     // encoded text.
-                    params.put(formBody.t(i),URLDecoder.decode(formBody.u(i)));
+                    params.put(formBody.name(i),URLDecoder.decode(formBody.encodedValue(i)));
                 }
             }
             FormBody.Builder requestBodyBuilder=new FormBody.Builder();
@@ -326,12 +326,12 @@ public class HmacSigningInterceptor implements Interceptor {
                 // The timestamp is in seconds, e.g. 12345 ms gives 12.
                 String timestamp= String.valueOf(System.currentTimeMillis()/1000L);
                 params.put("timestamp", timestamp);
-                requestBodyBuilder.a("timestamp", timestamp);
+                requestBodyBuilder.add("timestamp", timestamp);
             }
             for (Map.Entry<String, String> entry : this.bodyParams.entrySet()) {
                 if(!params.containsKey(entry.getKey())){
                     params.put(entry.getKey(),entry.getValue());
-                    requestBodyBuilder.a(entry.getKey(),entry.getValue());
+                    requestBodyBuilder.add(entry.getKey(),entry.getValue());
                 }
             }
             FormBody body = requestBodyBuilder.build();
@@ -339,7 +339,7 @@ public class HmacSigningInterceptor implements Interceptor {
             // The '&' is added only after a non-empty original, e.g. "a=1" plus "timestamp=12"
             // gives "a=1&timestamp=12".
             retString=retString+(retString.length()>0?"&":"")+bodyToString(body);
-            builder.r(RequestBody.create(MediaType.i("application/x-www-form-urlencoded;charset=UTF-8"),retString));
+            builder.post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded;charset=UTF-8"),retString));
         }
         // Build once more so the header, URL and body changes all reach chain.proceed.
         originalRequest=builder.build();

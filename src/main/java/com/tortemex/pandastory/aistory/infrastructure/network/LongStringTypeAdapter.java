@@ -16,11 +16,11 @@ public class LongStringTypeAdapter extends TypeAdapter<Number> {
     @Override
     public Number read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
-            in.V();
+            in.nextNull();
             return null;
         } else {
             try {
-                String result = in.X();
+                String result = in.nextString();
                 if("".equals(result)){
                     return null;
                 }
