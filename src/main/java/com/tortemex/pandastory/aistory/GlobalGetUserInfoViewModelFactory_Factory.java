@@ -7,6 +7,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Each get() asks the provider for a StoryService and builds a new
  * GlobalGetUserInfoViewModelFactory. Nothing is cached here, so any scoping comes from the
@@ -16,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<GlobalGetUserInfoViewModelFactory> {
-  private final f0.a_2<StoryService> provider;
+  private final Provider<StoryService> provider;
 
-  public GlobalGetUserInfoViewModelFactory_Factory(f0.a_2<StoryService> provider) {
+  public GlobalGetUserInfoViewModelFactory_Factory(Provider<StoryService> provider) {
     this.provider = provider;
   }
 
@@ -28,7 +30,7 @@ public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<
   }
 
   public static GlobalGetUserInfoViewModelFactory_Factory create(
-      f0.a_2<StoryService> provider) {
+      Provider<StoryService> provider) {
     return new GlobalGetUserInfoViewModelFactory_Factory(provider);
   }
 

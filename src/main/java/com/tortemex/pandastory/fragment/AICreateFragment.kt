@@ -7,17 +7,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.tortemex.pandastory.MainApplication
 import com.tortemex.pandastory.R
-import com.tortemex.pandastory.webview.WebViewHelper
+import com.tortemex.pandastory.webview.loadUrlSync
 import com.tortemex.pandastory.webview.jsbridge.AIStoryWebView
+import com.tortemex.pandastory.webview.jsbridge.Create_URL
+import com.tortemex.pandastory.webview.jsbridge.Home_URL
+import com.tortemex.pandastory.webview.jsbridge.Logout_URL
+import com.tortemex.pandastory.webview.jsbridge.Mine_URL
 
 class AICreateFragment : Fragment() {
     private lateinit var webView: AIStoryWebView
 
     companion object {
-        const val CREATE_URL = "https://story.site.example/create"
-        const val MINE_URL = "https://story.site.example/mine"
-        const val HOME_URL = "https://story.site.example/"
-        const val LOGOUT_URL = "https://api.service.example/api/login/logout"
+        const val CREATE_URL = Create_URL
+        const val MINE_URL = Mine_URL
+        const val HOME_URL = Home_URL
+        const val LOGOUT_URL = Logout_URL
     }
 
     /**
@@ -46,11 +50,10 @@ class AICreateFragment : Fragment() {
     ): View {
         val inflate: View = inflater.inflate(R.layout.fragment_ai_create, null)
         webView = inflate.findViewById(R.id.webview)
-        WebViewHelper.loadUrlSync(webView, CREATE_URL)
+        webView.loadUrlSync(CREATE_URL)
         activity?.let {
-            // The observer is bound to the activity's lifecycle, not the fragment view's, and each
-            // onCreateView call registers another one.
-            MainApplication.pendingMessage.observe(it) { msg ->
+            // Bound to the view's lifecycle, so each view has one observer, removed with the view.
+            MainApplication.pendingMessage.observe(viewLifecycleOwner) { msg ->
                 if (msg == HOME_URL || msg == LOGOUT_URL) {
                     reloadAndScroll()
                 }

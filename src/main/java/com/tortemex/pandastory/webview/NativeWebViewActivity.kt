@@ -8,6 +8,8 @@ import com.tortemex.pandastory.MainApplication
 import com.tortemex.pandastory.R
 import com.tortemex.pandastory.activity.BaseActivity
 import com.tortemex.pandastory.webview.jsbridge.AIStoryWebView
+import com.tortemex.pandastory.webview.jsbridge.Home_URL
+import com.tortemex.pandastory.webview.jsbridge.Logout_URL
 import com.tortemex.pandastory.widget.TitleBar
 
 class NativeWebViewActivity : BaseActivity() {
@@ -47,7 +49,7 @@ class NativeWebViewActivity : BaseActivity() {
         myUrl = intent.getStringExtra(EXTRA_URL)
         // A missing URL falls back to the site root. myUrl is assigned only in onCreate, so the
         // later !! calls hold once this has run.
-        myUrl = myUrl ?: "https://story.app.example/"
+        myUrl = myUrl ?: Home_URL
         title = intent.getStringExtra(EXTRA_TITLE)
         title = title ?: ""
         titleBar = findViewById(R.id.title_bar)
@@ -73,9 +75,9 @@ class NativeWebViewActivity : BaseActivity() {
         // Tied to this activity's lifecycle. The root URL message reloads at once; the logout
         // message reloads after 500 ms.
         MainApplication.pendingMessage.observe(this) {
-            if ("https://story.app.example/" == it) {
+            if (Home_URL == it) {
                 webView.loadUrl(myUrl!!)
-            } else if ("https://api.app.example/api/login/logout" == it) {
+            } else if (Logout_URL == it) {
                 webView.postDelayed({
                     webView.loadUrl(myUrl!!)
                 }, 500)

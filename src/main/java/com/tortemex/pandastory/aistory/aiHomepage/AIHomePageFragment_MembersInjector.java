@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets AIHomePageFragment.homeViewModel by direct assignment. That field must stay non-private so
@@ -14,15 +14,15 @@ import f0.a_2;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class AIHomePageFragment_MembersInjector implements c0.b_2<AIHomePageFragment> {
-  private final a_2<HomeViewModel> homeViewModelProvider;
+public final class AIHomePageFragment_MembersInjector implements dagger.MembersInjector<AIHomePageFragment> {
+  private final Provider<HomeViewModel> homeViewModelProvider;
 
-  public AIHomePageFragment_MembersInjector(a_2<HomeViewModel> homeViewModelProvider) {
+  public AIHomePageFragment_MembersInjector(Provider<HomeViewModel> homeViewModelProvider) {
     this.homeViewModelProvider = homeViewModelProvider;
   }
 
-  public static c0.b_2<AIHomePageFragment> create(
-      a_2<HomeViewModel> homeViewModelProvider) {
+  public static dagger.MembersInjector<AIHomePageFragment> create(
+      Provider<HomeViewModel> homeViewModelProvider) {
     return new AIHomePageFragment_MembersInjector(homeViewModelProvider);
   }
 

@@ -20,6 +20,7 @@ import com.tortemex.pandastory.aistory.infrastructure.network.StoryService
 import com.tortemex.pandastory.aistory.top.home.channels.data.StoryResultItem
 import com.tortemex.pandastory.aistory.top.home.channels.data.isStatusCompleted
 import com.tortemex.pandastory.webview.NativeWebViewActivity
+import com.tortemex.pandastory.webview.jsbridge.Login_URL
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -112,9 +113,8 @@ class ActivityHelper {
         fun openStory(activity: Activity, storyResultItem: StoryResultItem) {
             Analytics.trackEvent("ai_story_click")
 
-            // The story opens only when isStatusCompleted returns false; otherwise a toast is
-            // shown.
-            if (isStatusCompleted(storyResultItem.story)) {
+            // The story opens only when it is completed; otherwise a toast is shown.
+            if (!storyResultItem.getStory().isStatusCompleted) {
                 Toast.makeText(activity, "创作中，请稍后再来", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -126,7 +126,7 @@ class ActivityHelper {
             }
 
 
-            val share2WebUrl = storyResultItem.shareUrl
+            val share2WebUrl = storyResultItem.getShareUrl()
             // The parameter is added with '&', so shareUrl is expected to already carry a query
             // string.
             openWebView(activity, share2WebUrl + "&comefrom=2")
@@ -134,7 +134,7 @@ class ActivityHelper {
 
         fun likeStory(storyResultItem: StoryResultItem, activity: Activity, storyApi: StoryService, callback: () -> Unit) {
             // A value of 1 means already liked; no request is sent and callback is not run.
-            if (storyResultItem.story.isLike == 1) {
+            if (storyResultItem.getStory().isLike == 1) {
                 // 点赞过了
                 return
             }
@@ -159,7 +159,7 @@ class ActivityHelper {
                     // userId is sent both as a header and as a query parameter.
                     headerHashMap["userId"] = userId
                     queryHashMap["userId"] = userId
-                    queryHashMap["storyId"] = storyResultItem.story.id.toString()
+                    queryHashMap["storyId"] = storyResultItem.getStory().id.toString()
                     queryHashMap["token"] = token
 
                     try {
@@ -171,12 +171,12 @@ class ActivityHelper {
                                 callback()
                             } else {
                                 val errorMessage = likeWrapper.msg ?: "网络错误"
-                                ToastUtil.show(activity, errorMessage, 0)
+                                ToastUtil.showToast(activity, errorMessage, 0)
                             }
                         }
                     } catch (t: Exception) {
                         activity.runOnUiThread {
-                            ToastUtil.showText("网络错误")
+                            ToastUtil.showShortToast("网络错误")
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class ActivityHelper {
             val intent = Intent()
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
             intent.setClass(activity, NativeWebViewActivity::class.java)
-            val loginUrl = "https://story.service.example/login?comefrom=2"
+            val loginUrl = Login_URL
             intent.putExtra("url", loginUrl)
             intent.putExtra("close_after_login", closeAfterLogin)
             activity.startActivity(intent)

@@ -29,9 +29,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tortemex.pandastory.MainApplication
 import com.tortemex.pandastory.aistory.GlobalGetUserInfoViewModel
+import com.tortemex.pandastory.aistory.GlobalGetUserInfoViewModelFactory
 import com.tortemex.pandastory.aistory.account.UserToken
+import com.tortemex.pandastory.di.AppModule
 import com.tortemex.pandastory.util.ChannelUtils
-import com.tortemex.pandastory.webview.WebViewHelper
+import com.tortemex.pandastory.webview.buildUserAgent
+import com.tortemex.pandastory.webview.loadUrlSync
 
 class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     WebView(context, attrs), WebViewJavascriptBridge.WebViewJsBridgeInterface, IWebViewInterface.View, DownloadListener {
@@ -119,14 +122,14 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
                     );
                 }
                 // 隐藏创作页左上角控制按钮
-                if (view != null && "https://story.storyhost.example/create".equals(url, true)) {
+                if (view != null && Create_URL.equals(url, true)) {
                     removeLeftFixButton(view)
                     removeVoice(view)
                     removeBanner(view)
                     removeBottomView(view)
                 }
                 // 隐藏我的页底部引导
-                if (view != null && "https://story.storyhost.example/mine".equals(url, true)) {
+                if (view != null && Mine_URL.equals(url, true)) {
                     removeBottomView(view)
                 }
             }
@@ -218,11 +221,11 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
             ): WebResourceResponse? {
                 Log.d("shouldInterceptRequest", request.url.toString())
 
-                if ("https://story.storyhost.example/" == request.url.toString()) {
-                    MainApplication.mWebPendingMessage.postValue("https://story.storyhost.example/")
+                if (Home_URL == request.url.toString()) {
+                    MainApplication.pendingMessage.postValue(Home_URL)
                 }
-                if ("https://api.storyhost.example/api/login/logout" == request.url.toString()) {
-                    MainApplication.mWebPendingMessage.postValue("https://api.storyhost.example/api/login/logout")
+                if (Logout_URL == request.url.toString()) {
+                    MainApplication.pendingMessage.postValue(Logout_URL)
                 }
                 return super.shouldInterceptRequest(view, request)
             }
@@ -291,7 +294,7 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         webSettings.allowFileAccess = false
         webSettings.allowFileAccessFromFileURLs = false
         webSettings.allowUniversalAccessFromFileURLs = false
-        webSettings.userAgentString = WebViewHelper.buildUserAgent(this)
+        webSettings.userAgentString = buildUserAgent()
     }
 
     private fun setWebViewJavascriptBridge() {
@@ -310,7 +313,7 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun callAppCallBack(callBackContent: String) {
         // 转义反斜杠和单引号, 避免破坏 JS 字符串字面量
         val escaped = callBackContent.replace("\\", "\\\\").replace("'", "\\'")
-        WebViewHelper.loadUrlSync(this, "javascript:IfengFMBridgeH5.AppCallBack('$escaped')")
+        loadUrlSync("javascript:IfengFMBridgeH5.AppCallBack('$escaped')")
     }
 
     /**
@@ -330,7 +333,7 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             val userToken = Gson().fromJson(gson, UserToken::class.java)
             val application = MainApplication.getAppContext()
-            val mGlobalGetUserInfoViewModel = ViewModelProvider(application).get(
+            val mGlobalGetUserInfoViewModel = ViewModelProvider(application, GlobalGetUserInfoViewModelFactory(AppModule().provideStaticApi())).get(
                 GlobalGetUserInfoViewModel::class.java
             )
             mGlobalGetUserInfoViewModel.getUserInfo(userToken)
@@ -354,6 +357,7 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
             obj["GIT"] = "be506f5";// 构建commit
             // 渠道
             obj["CHANNEL"] = ChannelUtils.getChannelName(MainApplication.getAppContext());
+            onAppCallBack(AppCallBackManager.buildAppCallBackJson("getAppInfo", Gson().toJsonTree(obj).asJsonObject))
         }
     }
 

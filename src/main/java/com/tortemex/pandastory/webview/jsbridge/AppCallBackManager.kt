@@ -10,7 +10,7 @@ import com.tortemex.pandastory.aistory.account.LoginUserViewModel
 object AppCallBackManager {
 
 
-    private fun buildAppCallBackJson(action: String?, obj: JsonObject?): String {
+    fun buildAppCallBackJson(action: String?, obj: JsonObject?): String {
         val json = JsonObject();
         json.add("obj", obj ?: JsonObject())
         json.addProperty("action", action);
@@ -21,7 +21,7 @@ object AppCallBackManager {
         val application = MainApplication.getAppContext()
         val mLoginUserViewModel =
             ViewModelProvider(application).get(LoginUserViewModel::class.java)
-        val userInfoLiveData = mLoginUserViewModel.getUserInfoLiveData().value
+        val userInfoLiveData = mLoginUserViewModel.userInfoLiveData.value
         if (userInfoLiveData != null) {
             val toJson = Gson().toJson(userInfoLiveData)
             return """{"action": "GetUserInfo", "obj": $toJson}"""

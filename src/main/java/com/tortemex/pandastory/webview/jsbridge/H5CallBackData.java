@@ -1,6 +1,6 @@
 package com.tortemex.pandastory.webview.jsbridge;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -16,5 +16,5 @@ public class H5CallBackData implements Serializable {
     /**
      * object
      */
-    public m_2 obj;
+    public JsonObject obj;
 }

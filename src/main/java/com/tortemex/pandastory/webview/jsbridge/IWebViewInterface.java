@@ -1,6 +1,6 @@
 package com.tortemex.pandastory.webview.jsbridge;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 public interface IWebViewInterface {
 
@@ -11,11 +11,11 @@ public interface IWebViewInterface {
     String GetUserInfo = "GetUserInfo";
 
 
-    void getUserInfo(m_2 jsonDatas);
+    void getUserInfo(JsonObject jsonDatas);
 
     void close();
 
-    void jumpToTab(m_2 jsonDatas);
+    void jumpToTab(JsonObject jsonDatas);
 
     void afterLogin();
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 public class WebViewJavascriptBridge {
     private static final String TAG = "WebViewJavascriptBridge";
@@ -40,6 +40,6 @@ public class WebViewJavascriptBridge {
     }
 
     public interface WebViewJsBridgeInterface {
-        void onH5CallBack(String action, m_2 obj);
+        void onH5CallBack(String action, JsonObject obj);
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new HomeViewModel on every get(). The scope metadata is empty, so nothing in this
@@ -17,9 +17,9 @@ import f0.a_2;
 @ScopeMetadata
 @QualifierMetadata("javax.inject.Named")
 public final class HomeViewModelFactory implements Factory<HomeViewModel> {
-  private final a_2<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
-  public HomeViewModelFactory(a_2<StoryService> storyApiProvider) {
+  public HomeViewModelFactory(Provider<StoryService> storyApiProvider) {
     this.storyApiProvider = storyApiProvider;
   }
 
@@ -28,7 +28,7 @@ public final class HomeViewModelFactory implements Factory<HomeViewModel> {
     return newInstance(storyApiProvider.get());
   }
 
-  public static HomeViewModelFactory create(a_2<StoryService> storyApiProvider) {
+  public static HomeViewModelFactory create(Provider<StoryService> storyApiProvider) {
     return new HomeViewModelFactory(storyApiProvider);
   }
 

@@ -24,6 +24,8 @@ import com.tortemex.pandastory.aistory.top.home.channels.sevendays.SevenDaysChan
 import com.tortemex.pandastory.aistory.utils.ActivityHelper
 import com.tortemex.pandastory.databinding.FragmentSevenDaysRankChannelBinding
 import com.tortemex.pandastory.di.Injectable
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import javax.inject.Inject
 import javax.inject.Named
@@ -118,7 +120,7 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
         lifecycleScope.launchWhenCreated {
             // collectLatest cancels a pending submitData when newer paging data arrives.
             viewModel.resultItemList.collectLatest {
-                mSwipeLayout.m(true)
+                mSwipeLayout.finishRefresh(true)
                 contentAdapter.submitData(it)
             }
         }
@@ -128,23 +130,23 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
             contentAdapter.loadStateFlow.collectLatest { combinedLoadStates ->
 
                 if (combinedLoadStates.refresh is LoadState.Error) {
-                    mSwipeLayout.m(false)
+                    mSwipeLayout.finishRefresh(false)
                 }
 
             }
         }
 
-        mSwipeLayout.setRefreshHeader(com.scwang.smart.refresh.header.a_2(activity))
+        mSwipeLayout.setRefreshHeader(ClassicsHeader(activity))
 
-        mSwipeLayout.q0(true)
+        mSwipeLayout.setEnableRefresh(true)
 
-        mSwipeLayout.J {
+        mSwipeLayout.setOnRefreshListener {
 
             contentAdapter.refresh()
 
         }
 
-        mSwipeLayout.setRefreshFooter(com.scwang.smart.refresh.footer.a_2(activity))
+        mSwipeLayout.setRefreshFooter(ClassicsFooter(activity))
 
         // Jump back to the top when a fresh first page is inserted
         contentAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -171,17 +173,17 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
 
     }
 
-    override fun clickLikeStory(storyResultItem: StoryResultItem, pos: Int) {
+    override fun onItemClickAt(storyResultItem: StoryResultItem, pos: Int) {
 
         activity?.apply {
 
             ActivityHelper.likeStory(
                 storyResultItem = storyResultItem,
-                ctx = this,
-                storyService = storyApi,
-                updateLiked = {
-                    storyResultItem.story.like = 1
-                    storyResultItem.story.likes += 1
+                activity = this,
+                storyApi = storyApi,
+                callback = {
+                    storyResultItem.getStory().isLike = 1
+                    storyResultItem.getStory().likes += 1
 
                     contentAdapter.notifyItemChanged(pos)
                 }

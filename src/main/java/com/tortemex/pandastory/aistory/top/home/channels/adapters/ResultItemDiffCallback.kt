@@ -6,19 +6,19 @@ import com.tortemex.pandastory.aistory.top.home.channels.data.StoryResultItem
 import com.tortemex.pandastory.aistory.top.home.channels.data.areContentsTheSame
 
 /**
- * Shared by both list adapters. Story items are matched through their areContentsTheSame
- * extension. Content equality and other items compare only itemKey.
+ * Shared by both list adapters. Items are the same when their itemKey matches; story contents
+ * compare through their areContentsTheSame extension, other items only by itemKey.
  */
 class ResultItemDiffCallback : DiffUtil.ItemCallback<ResultItem>() {
-    override fun areItemsTheSame(oldItem: ResultItem, newItem: ResultItem): Boolean {
+    override fun areContentsTheSame(oldItem: ResultItem, newItem: ResultItem): Boolean {
         return if (oldItem is StoryResultItem && newItem is StoryResultItem) {
             oldItem.areContentsTheSame(newItem)
         } else {
-            oldItem.itemKey == newItem.itemKey
+            oldItem.getItemKey() == newItem.getItemKey()
         }
     }
 
-    override fun areContentsTheSame(oldItem: ResultItem, newItem: ResultItem): Boolean {
-        return oldItem.itemKey == newItem.itemKey
+    override fun areItemsTheSame(oldItem: ResultItem, newItem: ResultItem): Boolean {
+        return oldItem.getItemKey() == newItem.getItemKey()
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Marked Singleton, yet get() builds a fresh PopularChannelRepo on each call. Any reuse depends on
@@ -17,12 +17,12 @@ import f0.a_2;
 @QualifierMetadata("javax.inject.Named")
 @ScopeMetadata("javax.inject.Singleton")
 public final class HotChannelRepositoryFactory implements Factory<PopularChannelRepo> {
-  private final a_2<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
-  private final a_2<Integer> numberProvider;
+  private final Provider<Integer> numberProvider;
 
-  public HotChannelRepositoryFactory(a_2<StoryService> storyApiProvider,
-      a_2<Integer> numberProvider) {
+  public HotChannelRepositoryFactory(Provider<StoryService> storyApiProvider,
+      Provider<Integer> numberProvider) {
     this.storyApiProvider = storyApiProvider;
     this.numberProvider = numberProvider;
   }
@@ -34,8 +34,8 @@ public final class HotChannelRepositoryFactory implements Factory<PopularChannel
     return newInstance(storyApiProvider.get(), numberProvider.get());
   }
 
-  public static HotChannelRepositoryFactory create(a_2<StoryService> storyApiProvider,
-      a_2<Integer> numberProvider) {
+  public static HotChannelRepositoryFactory create(Provider<StoryService> storyApiProvider,
+      Provider<Integer> numberProvider) {
     return new HotChannelRepositoryFactory(storyApiProvider, numberProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Marked Singleton, yet get() builds a fresh NewestChannelRepo on each call. Any reuse depends on
@@ -17,12 +17,12 @@ import f0.a_2;
 @QualifierMetadata("javax.inject.Named")
 @ScopeMetadata("javax.inject.Singleton")
 public final class LatestChannelRepositoryFactory implements Factory<NewestChannelRepo> {
-  private final a_2<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
-  private final a_2<Integer> numberProvider;
+  private final Provider<Integer> numberProvider;
 
-  public LatestChannelRepositoryFactory(a_2<StoryService> storyApiProvider,
-      a_2<Integer> numberProvider) {
+  public LatestChannelRepositoryFactory(Provider<StoryService> storyApiProvider,
+      Provider<Integer> numberProvider) {
     this.storyApiProvider = storyApiProvider;
     this.numberProvider = numberProvider;
   }
@@ -34,8 +34,8 @@ public final class LatestChannelRepositoryFactory implements Factory<NewestChann
     return newInstance(storyApiProvider.get(), numberProvider.get());
   }
 
-  public static LatestChannelRepositoryFactory create(a_2<StoryService> storyApiProvider,
-      a_2<Integer> numberProvider) {
+  public static LatestChannelRepositoryFactory create(Provider<StoryService> storyApiProvider,
+      Provider<Integer> numberProvider) {
     return new LatestChannelRepositoryFactory(storyApiProvider, numberProvider);
   }
 

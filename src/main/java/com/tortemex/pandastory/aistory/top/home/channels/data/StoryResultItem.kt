@@ -1,5 +1,7 @@
 package com.tortemex.pandastory.aistory.top.home.channels.data
 
+import com.tortemex.pandastory.webview.jsbridge.Content_URL
+
 class StoryResultItem(private val story: Story) : ResultItem{
 
   private val shareUrl: String
@@ -19,7 +21,7 @@ class StoryResultItem(private val story: Story) : ResultItem{
    * Fixed at construction from story id.
    */
   init {
-    shareUrl = "https://app.example/result?id=${story.id}"
+    shareUrl = "$Content_URL?id=${story.id}"
   }
 
 }

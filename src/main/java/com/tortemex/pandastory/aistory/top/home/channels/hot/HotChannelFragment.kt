@@ -20,6 +20,7 @@ import com.tortemex.pandastory.aistory.infrastructure.APIFailedException
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelGridSpacingItemDecoration
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelHeaderAdapter
+import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelListAdapter
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelPageListAdapter
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.findAdapterForPosition
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.setFullSpanForRange
@@ -57,7 +58,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
      * Reloads both the last-7-days data and the paged list.
      */
     private fun onSwipeRefresh(refreshLayout: RefreshLayout) {
-        viewModel.loadLatest7Days()
+        viewModel.getLatest7Days()
         allHotAdapter.refresh()
     }
 
@@ -69,13 +70,13 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         }
     }
 
-    override fun clickLikeStory(storyResultItem: StoryResultItem, pos: Int) {
+    override fun onItemClickAt(storyResultItem: StoryResultItem, pos: Int) {
         activity?.run {
             ActivityHelper.likeStory(storyResultItem, this, storyApi) {
                 // Marks the story as liked locally and rebinds only that row instead of reloading
                 // the page.
-                storyResultItem.story.like = 1
-                storyResultItem.story.likes += 1
+                storyResultItem.getStory().isLike = 1
+                storyResultItem.getStory().likes += 1
                 allHotAdapter.notifyItemChanged(pos)
             }
         }
@@ -127,10 +128,10 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         binding.contentList.addItemDecoration(
             ChannelGridSpacingItemDecoration(
                 spanCount = 2,
-                horizontalSpacing = spacing,
-                verticalSpacing = verticalSpacing,
-                firstRowTopSpacing = verticalSpacing,
-                lastRowBottomSpacing = verticalSpacing
+                topicHorizontalSpacing = spacing,
+                topicVerticalSpacing = verticalSpacing,
+                categoryTop = verticalSpacing,
+                categoryBottom = verticalSpacing
             )
         )
         val animator = binding.contentList.itemAnimator as SimpleItemAnimator
@@ -142,7 +143,10 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         }.build()
 
         allHotAdapter = ChannelPageListAdapter(this)
-        concatAdapter = ConcatAdapter(config, allHotAdapter)
+        val weekAdapter = ChannelListAdapter(this)
+        concatAdapter = ConcatAdapter(config, ChannelHeaderAdapter("7日热门"), weekAdapter, ChannelHeaderAdapter("热门"), allHotAdapter)
+        viewModel.stories.observe(viewLifecycleOwner) { weekAdapter.submitList(it) }
+        viewModel.getLatest7Days()
         binding.contentList.adapter = concatAdapter
         val layoutManager = GridLayoutManager(activity, 2)
         // Rows from a ChannelHeaderAdapter span both grid columns. Every other row takes one
@@ -153,7 +157,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         binding.contentList.layoutManager = layoutManager
 
         lifecycleScope.launchWhenCreated {
-            viewModel.stories.collect {
+            viewModel.resultItemList.collect {
                 // Each new PagingData ends the pull-to-refresh spinner as successful.
                 mSwipeLayout.finishRefresh(true)
                 allHotAdapter.submitData(it)

@@ -1,6 +1,6 @@
 package com.tortemex.pandastory.aistory.top.home.channels.hot;
 
-import c0.b_2;
+import dagger.MembersInjector;
 
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 
@@ -8,7 +8,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 import javax.inject.Named;
 
@@ -18,21 +18,21 @@ import javax.inject.Named;
  */
 @DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
-public final class HotChannelFragmentMembersInjector implements b_2<HotChannelFragment> {
-  private final a_2<HotChannelViewModelFactory> factoryProvider;
+public final class HotChannelFragmentMembersInjector implements MembersInjector<HotChannelFragment> {
+  private final Provider<HotChannelViewModelFactory> factoryProvider;
 
-  private final a_2<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
   public HotChannelFragmentMembersInjector(
-      a_2<HotChannelViewModelFactory> factoryProvider,
-      a_2<StoryService> storyApiProvider) {
+      Provider<HotChannelViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     this.factoryProvider = factoryProvider;
     this.storyApiProvider = storyApiProvider;
   }
 
-  public static b_2<HotChannelFragment> create(
-      a_2<HotChannelViewModelFactory> factoryProvider,
-      a_2<StoryService> storyApiProvider) {
+  public static MembersInjector<HotChannelFragment> create(
+      Provider<HotChannelViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     return new HotChannelFragmentMembersInjector(factoryProvider, storyApiProvider);
   }
 

@@ -61,7 +61,7 @@ class HotChannelVM(hotChannelRepo: PopularChannelRepo) : ChannelVM() {
         loadJob?.cancel() // 停止旧下载
         loadJob = viewModelScope.launch {
             // Without a signed-in user, the placeholder id is sent instead.
-            val userId = repository.userInfo?.userId ?: "emptyId"
+            val userId = repository.getUserInfo()?.userId ?: "emptyId"
             queryParams["userId"] = userId
             try {
                 val response = repository.fetchStories(queryParams)

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Unscoped, so each get() pulls a repository and wraps it in a new HotChannelViewModelFactory.
@@ -17,9 +17,9 @@ import f0.a_2;
 @ScopeMetadata
 @QualifierMetadata
 public final class HotChannelViewModelFactoryProvider implements Factory<HotChannelViewModelFactory> {
-  private final a_2<PopularChannelRepo> repositoryProvider;
+  private final Provider<PopularChannelRepo> repositoryProvider;
 
-  public HotChannelViewModelFactoryProvider(a_2<PopularChannelRepo> repositoryProvider) {
+  public HotChannelViewModelFactoryProvider(Provider<PopularChannelRepo> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -29,7 +29,7 @@ public final class HotChannelViewModelFactoryProvider implements Factory<HotChan
   }
 
   public static HotChannelViewModelFactoryProvider create(
-      a_2<PopularChannelRepo> repositoryProvider) {
+      Provider<PopularChannelRepo> repositoryProvider) {
     return new HotChannelViewModelFactoryProvider(repositoryProvider);
   }
 

@@ -25,7 +25,9 @@ import com.tortemex.pandastory.di.Injectable
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.flow.collect
-import z.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class LatestChannelFragment: Fragment(),
     Injectable, StoryItemListener {
@@ -51,13 +53,13 @@ class LatestChannelFragment: Fragment(),
             ActivityHelper.openStory(it, storyResultItem)
         }
     }
-    override fun clickLikeStory(storyResultItem: StoryResultItem, pos: Int) {
+    override fun onItemClickAt(storyResultItem: StoryResultItem, pos: Int) {
         activity?.let {
             ActivityHelper.likeStory(storyResultItem, it, storyApi) {
                 // Updates the item in place instead of reloading. The like count is bumped locally
                 // and is not refetched.
-                storyResultItem.story.like = 1
-                storyResultItem.story.likes = storyResultItem.story.likes + 1
+                storyResultItem.getStory().isLike = 1
+                storyResultItem.getStory().likes = storyResultItem.getStory().likes + 1
                 // pos is the position captured at click time. It is rebound without a change
                 // animation.
                 allContentAdapter.notifyItemChanged(pos)
@@ -140,7 +142,7 @@ class LatestChannelFragment: Fragment(),
         // model, collecting again reuses pages already loaded.
         lifecycleScope.launchWhenCreated {
             viewModel.resultItemList.collect {
-                mSwipeLayout.m(true)
+                mSwipeLayout.finishRefresh(true)
                 allContentAdapter.submitData(it)
             }
         }
@@ -151,17 +153,17 @@ class LatestChannelFragment: Fragment(),
             allContentAdapter.loadStateFlow.collect { loadState ->
                 if (loadState.refresh is LoadState.Error) {
                     // 加载失败
-                    mSwipeLayout.m(false)
+                    mSwipeLayout.finishRefresh(false)
                 }
             }
         }
 
-        mSwipeLayout.t(com.scwang.smart.refresh.header.a_2(activity))
-        mSwipeLayout.q0(true)
-        mSwipeLayout.J {
+        mSwipeLayout.setRefreshHeader(ClassicsHeader(activity))
+        mSwipeLayout.setEnableRefresh(true)
+        mSwipeLayout.setOnRefreshListener {
             allContentAdapter.refresh()
         }
-        mSwipeLayout.M(com.scwang.smart.refresh.footer.a_2(activity))
+        mSwipeLayout.setRefreshFooter(ClassicsFooter(activity))
 
         // After a refresh, fresh items arrive at position 0. Scrolling to the top shows them
         // instead of keeping the old scroll offset.

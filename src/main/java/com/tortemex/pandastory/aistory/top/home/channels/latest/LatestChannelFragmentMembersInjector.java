@@ -2,13 +2,13 @@ package com.tortemex.pandastory.aistory.top.home.channels.latest;
 
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 
-import c0.b_2;
+import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 import javax.inject.Named;
 
@@ -18,21 +18,21 @@ import javax.inject.Named;
  */
 @DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
-public final class LatestChannelFragmentMembersInjector implements b_2<LatestChannelFragment> {
-  private final a_2<LatestChannelViewModelFactory> factoryProvider;
+public final class LatestChannelFragmentMembersInjector implements MembersInjector<LatestChannelFragment> {
+  private final Provider<LatestChannelViewModelFactory> factoryProvider;
 
-  private final a_2<StoryService> storyApiProvider;
+  private final Provider<StoryService> storyApiProvider;
 
   public LatestChannelFragmentMembersInjector(
-      a_2<LatestChannelViewModelFactory> factoryProvider,
-      a_2<StoryService> storyApiProvider) {
+      Provider<LatestChannelViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     this.factoryProvider = factoryProvider;
     this.storyApiProvider = storyApiProvider;
   }
 
-  public static b_2<LatestChannelFragment> create(
-      a_2<LatestChannelViewModelFactory> factoryProvider,
-      a_2<StoryService> storyApiProvider) {
+  public static MembersInjector<LatestChannelFragment> create(
+      Provider<LatestChannelViewModelFactory> factoryProvider,
+      Provider<StoryService> storyApiProvider) {
     return new LatestChannelFragmentMembersInjector(factoryProvider, storyApiProvider);
   }
 

@@ -23,6 +23,6 @@ class LatestChannelVM(latestChannelRepo: NewestChannelRepo): ChannelVM() {
      * Only takes effect on the next load, so callers refresh the adapter afterwards.
      */
     fun updateUser(userInfo: UserInfo?) {
-        repository.updateUserInfo(userInfo)
+        repository.setUserInfo(userInfo)
     }
 }

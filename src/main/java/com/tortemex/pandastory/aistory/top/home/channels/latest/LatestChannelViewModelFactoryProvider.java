@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f0.a_2;
+import javax.inject.Provider;
 
 /**
  * Unscoped, so each get() pulls a repository and wraps it in a new LatestChannelViewModelFactory.
@@ -17,9 +17,9 @@ import f0.a_2;
 @ScopeMetadata
 @QualifierMetadata
 public final class LatestChannelViewModelFactoryProvider implements Factory<LatestChannelViewModelFactory> {
-  private final a_2<NewestChannelRepo> repositoryProvider;
+  private final Provider<NewestChannelRepo> repositoryProvider;
 
-  public LatestChannelViewModelFactoryProvider(a_2<NewestChannelRepo> repositoryProvider) {
+  public LatestChannelViewModelFactoryProvider(Provider<NewestChannelRepo> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -29,7 +29,7 @@ public final class LatestChannelViewModelFactoryProvider implements Factory<Late
   }
 
   public static LatestChannelViewModelFactoryProvider create(
-      a_2<NewestChannelRepo> repositoryProvider) {
+      Provider<NewestChannelRepo> repositoryProvider) {
     return new LatestChannelViewModelFactoryProvider(repositoryProvider);
   }
 

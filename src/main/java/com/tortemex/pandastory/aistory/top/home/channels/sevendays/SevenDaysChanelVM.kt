@@ -15,13 +15,13 @@ class SevenDaysChanelVM(
      */
     init {
         // 从仓库获取七日频道的数据，并将其缓存到 viewModelScope 中。
-        setResultItemList(sevenDayChannelRepo.pagingDataFlow().cachedIn(viewModelScope))
+        resultItemList = sevenDayChannelRepo.getChannelList().cachedIn(viewModelScope)
     }
 
     /**
      * Only passes the user to the repository; the paging flow set in init is not replaced here.
      */
     fun updateUserInfo(userInfo: UserInfo?) {
-        sevenDayChannelRepo.updateUserInfo(userInfo)
+        sevenDayChannelRepo.setUserInfo(userInfo)
     }
 }
