@@ -7,8 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import javax.inject.Provider;
-
 /**
  * Each get() asks the provider for a StoryService and builds a new
  * GlobalGetUserInfoViewModelFactory. Nothing is cached here, so any scoping comes from the
@@ -18,9 +16,9 @@ import javax.inject.Provider;
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<GlobalGetUserInfoViewModelFactory> {
-  private final Provider<StoryService> provider;
+  private final javax.inject.Provider<StoryService> provider;
 
-  public GlobalGetUserInfoViewModelFactory_Factory(Provider<StoryService> provider) {
+  public GlobalGetUserInfoViewModelFactory_Factory(javax.inject.Provider<StoryService> provider) {
     this.provider = provider;
   }
 
@@ -30,7 +28,7 @@ public final class GlobalGetUserInfoViewModelFactory_Factory implements Factory<
   }
 
   public static GlobalGetUserInfoViewModelFactory_Factory create(
-      Provider<StoryService> provider) {
+      javax.inject.Provider<StoryService> provider) {
     return new GlobalGetUserInfoViewModelFactory_Factory(provider);
   }
 
