@@ -12,7 +12,7 @@ class BasicTrustRootIndex constructor(vararg caCerts: X509Certificate) : TrustRo
     private val subjectToCaCerts: Map<X500Principal, Set<X509Certificate>>
 
     init {
-        subjectToCaCerts = caCerts.fold(mutableMapOf()) { subjectMap, caCert ->
+        subjectToCaCerts = caCerts.fold(mutableMapOf<X500Principal, MutableSet<X509Certificate>>()) { subjectMap, caCert ->
             subjectMap.getOrPut(caCert.subjectX500Principal) { mutableSetOf() }.add(caCert)
             subjectMap
         }

@@ -68,7 +68,7 @@ class NativeWebViewActivity : BaseActivity() {
         settings.javaScriptEnabled = true
 
         // Defaults to false when the extra is absent.
-        webView.needCloseAfterLogin = intent.getBooleanExtra(EXTRA_CLOSE_AFTER_LOGIN,false)
+        webView.setNeedCloseAfterLogin(intent.getBooleanExtra(EXTRA_CLOSE_AFTER_LOGIN,false))
 
         webView.loadUrlSync(myUrl!!)
 

@@ -127,9 +127,9 @@ class AIHomePageFragment : Fragment(), Injectable {
 
                         override fun createFragment(position: Int): Fragment {
                             return when (position) {
-                                1 -> SevenDaysRankFragment.create()
-                                2 -> LatestChannelFragment.create()
-                                else -> HotChannelFragment.create()
+                                1 -> SevenDaysRankFragment.newInstance()
+                                2 -> LatestChannelFragment.newInstance()
+                                else -> HotChannelFragment.newInstance()
                             }
                         }
                     })

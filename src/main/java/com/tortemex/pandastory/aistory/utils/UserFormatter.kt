@@ -55,11 +55,11 @@ object UserFormatter {
 
     @JvmStatic
     fun formatCountShort(value: Long): String {
-        return DateFormatUtil.formatShort(value)
+        return DateFormatUtil.formatDate(value)
     }
 
     @JvmStatic
     fun formatCountLong(value: Long): String {
-        return DateFormatUtil.formatLong(value)
+        return DateFormatUtil.formatDateTime(value)
     }
 }

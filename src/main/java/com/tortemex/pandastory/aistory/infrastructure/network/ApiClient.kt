@@ -69,14 +69,14 @@ class ApiClient private constructor(hostType: Int) {
         /**
          * 创建retrofit - 指定服务器
          */
-        fun <T> createService(hostType: Int, service: Class<T>): T {
+        fun <T> createForHost(hostType: Int, service: Class<T>): T {
             // The first call for a host type builds the client; later calls reuse it. An unknown
             // hostType is cached under its own key but uses MAIN_URL.
             val instance = INSTANCES[hostType] ?: ApiClient(hostType).also { INSTANCES.put(hostType, it) }
             return instance.retrofit.create(service)
         }
 
-        fun <T> create(service: Class<T>): T = createService(TYPE_PRIMARY, service)
+        fun <T> create(service: Class<T>): T = createForHost(TYPE_PRIMARY, service)
 
         /**
          * Any value other than TYPE_PRIMARY or TYPE_BACKUP falls back to MAIN_URL.

@@ -42,7 +42,7 @@ class HomeViewModel @Inject constructor(@Named("staticAPI") private val api: Sto
                 params["userId"] = userId
                 params["token"] = userToken
                 val response = api.signIn(params)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Missing data or info becomes 0, which leads to the checked-in state rather
                     // than a count.
                     val checkInCount = response.data?.info ?: 0

@@ -67,7 +67,7 @@ abstract class NormalChannelRepo(private val storyApi: StoryService, private val
         // Every load of this source shares one map, so page is overwritten in place.
         queryMap["page"] = nextPageNumber.toString() //首次加载时key为空，从第1页开始
         val response = storyApi.listStoryPaged(queryMap)
-        return if (response.isSuccess) {
+        return if (response.isSuccess()) {
           val total = response.data?.total ?: 0
           // With pageSize 20 and total 45: page 2 reaches 40, so next is 3; page 3 reaches 60, so
           // paging stops. Total 0 stops after page 1.

@@ -15,7 +15,7 @@ class LatestChannelVM(latestChannelRepo: NewestChannelRepo): ChannelVM() {
      * as long as this view model lives.
      */
     init {
-        resultItemList = latestChannelRepo.channelList
+        resultItemList = latestChannelRepo.getChannelList()
             .cachedIn(viewModelScope)
     }
 

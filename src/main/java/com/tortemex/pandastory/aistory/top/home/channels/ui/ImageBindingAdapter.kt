@@ -26,12 +26,12 @@ class ImageBindingAdapter {
             if (errorDrawable == null) {
                 return
             }
-            Picasso.H(imageView.context)
-                .v(url)
-                .x(errorDrawable)
-                .f(errorDrawable)
-                .i()
-                .m(imageView, ImageLoadCallback(imageView))
+            Picasso.with(imageView.context)
+                .load(url)
+                .placeholder(errorDrawable)
+                .error(errorDrawable)
+                .fit()
+                .into(imageView, ImageLoadCallback(imageView))
         }
     }
 
@@ -40,7 +40,7 @@ class ImageBindingAdapter {
             // 图片加载成功时的回调，可以在这里处理一些逻辑
         }
 
-        override fun a() {
+        override fun onError() {
             // 图片加载失败时的回调
             Log.d("DataBinding", "error")
         }
