@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 public final class EmptyObjectAsNullDeserializer<T> implements JsonDeserializer<T> {
     @Override
     public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        if (json.u()) {
-            JsonObject obj = json.m();
-            if (obj.z() && obj.q().isEmpty()) return null;
+        if (json.isJsonObject()) {
+            JsonObject obj = json.getAsJsonObject();
+            if (obj.isJsonObject() && obj.entrySet().isEmpty()) return null;
         }
         // Everything else goes to context.deserialize with the same type. If this is registered
         // for that exact type, Gson calls it again.
