@@ -55,7 +55,7 @@ import com.tortemex.pandastory.widget.ActionMenu;
 import com.tortemex.pandastory.widget.PullLoadMoreRecyclerView;
 import com.squareup.picasso.Picasso;
 
-import u.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,10 +182,10 @@ public class StoryActivity extends AppCompatActivity
                 HttpResponse baseResponse = ApiRequests.parseHttpResponse(response);
                 if (baseResponse != null && baseResponse.getCode() == 0) {
                     try {
-                        JsonObject jo = baseResponse.getData().l();
+                        JsonObject jo = baseResponse.getData().getAsJsonObject();
                         // Content items
-                        ArrayList<StoryContent> contents = JsonUtils.fromJsonList(jo.C("list").j().toString(),
-                                new TypeToken<ArrayList<StoryContent>>(){}.h());
+                        ArrayList<StoryContent> contents = JsonUtils.fromJsonList(jo.get("list").getAsJsonArray().toString(),
+                                new TypeToken<ArrayList<StoryContent>>(){}.getType());
                         // An empty list leaves the previous contents in place; the title and
                         // background below are still applied.
                         if (contents != null && contents.size() > 0) {
@@ -206,17 +206,17 @@ public class StoryActivity extends AppCompatActivity
                             }
                         }
                         // Story info
-                        JsonObject storyObj = jo.C("storyInfo").l();
-                        storyName = storyObj.C("storyName").q();
+                        JsonObject storyObj = jo.get("storyInfo").getAsJsonObject();
+                        storyName = storyObj.get("storyName").getAsString();
                         if (!TextUtils.isEmpty(storyName)) {
                             titleView.setText(storyName);
                             Analytics.trackEvent("D_Inter", storyName);
                         }
-                        String bgUrl = storyObj.C("backgroundImg").q();
+                        String bgUrl = storyObj.get("backgroundImg").getAsString();
                         if (!TextUtils.isEmpty(bgUrl)) {
                             Picasso.with(backgroundView.getContext())
                                     .load(bgUrl)
-                                    .w(R.drawable.gradient_story_bg)
+                                    .placeholder(R.drawable.gradient_story_bg)
                                     .into(backgroundView);
                         }
 
@@ -351,7 +351,7 @@ public class StoryActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story);
-        PlayController.playNext();
+        PlayController.pause();
 
         Intent intent = getIntent();
         // Required params
@@ -444,7 +444,7 @@ public class StoryActivity extends AppCompatActivity
         // New rows animate in over 450 ms.
         animator.setAddDuration(450);
         recyclerView.setItemAnimator(animator);
-        recyclerView.setOnScrollListener(this);
+        recyclerView.setOnRefreshListener(this);
         clickLayer = findViewById(R.id.action_story_click_parent);
         backgroundView = findViewById(R.id.activity_story_bg);
         // Adapter init
@@ -602,7 +602,7 @@ public class StoryActivity extends AppCompatActivity
                 mediaController.stopPlayback();
             }
         }
-        contentAdapter.notifyItemInserted(storyItems.size());
+        contentAdapter.notifyItemInserted(storyItems.size() - 1);
 
         // notifyItemInserted animates the new row; the full redraw 350 ms later rebinds every row.
         recyclerView.postDelayed(new Runnable() {
@@ -764,7 +764,7 @@ public class StoryActivity extends AppCompatActivity
                 @Override
                 public void onClick(View view) {
                     view.setVisibility(View.GONE);
-                    PreferencesHelper.getEditor().putBoolean("STORY_GUIDE_KEY", true)
+                    PreferencesHelper.getDefaultEditor().putBoolean("STORY_GUIDE_KEY", true)
                             .apply();
                     guideLayout.setVisibility(View.GONE);
                     loadStory(storyId);

@@ -76,7 +76,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.Coll
         if (!TextUtils.isEmpty(story.getImg370_370())) {
             Picasso.with(holder.image.getContext())
                     .load(story.getImg370_370())
-                    .w(R.mipmap.story_cover_default_bg)
+                    .placeholder(R.mipmap.story_cover_default_bg)
                     .into(holder.image);
         }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortemex.pandastory.MainApplication;
 import com.tortemex.pandastory.R;
+import com.tortemex.pandastory.model.RoleType;
 import com.tortemex.pandastory.model.Story;
 import com.tortemex.pandastory.model.StoryBase;
 import com.tortemex.pandastory.model.StoryContent;
@@ -91,9 +92,10 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                 return 0;
             }
 
-            // The role type is used directly as the view type, so it must be one of the values
-            // onCreateViewHolder inflates for (1, 2 or 3).
-            return content.getRoleInfo().getRoleType();
+            // Leading and supporting roles use their role type as the view type; any other line
+            // (aside, unset, or the author's recommendation) shows as an aside.
+            int roleType = content.getRoleInfo().getRoleType();
+            return roleType == RoleType.LEADING_ROLE || roleType == RoleType.SUPPORTING_ROLE ? roleType : RoleType.ASIDE;
         }
 
         return 0;
@@ -191,7 +193,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                     Picasso.with(((RoleViewHolder) holder)
                             .avatar.getContext())
                             .load(roleImgUrl)
-                            .w(R.mipmap.avatar_default_icon)
+                            .placeholder(R.mipmap.avatar_default_icon)
                             .into(((RoleViewHolder) holder).avatar);
                 } else {
                     ((RoleViewHolder) holder).avatar
@@ -243,7 +245,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                     // The loaded bitmap gets an app-name mark from BitmapUtils before it is shown.
                     Picasso.with(image.getContext())
                             .load(img)
-                            .w(R.mipmap.story_content_role_default_icon)
+                            .placeholder(R.mipmap.story_content_role_default_icon)
                             .into(new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -254,12 +256,12 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                                 }
 
                                 @Override
-                                public void a(Drawable errorDrawable) {
+                                public void onBitmapFailed(Drawable errorDrawable) {
 
                                 }
 
                                 @Override
-                                public void b(Drawable placeHolderDrawable) {
+                                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
                             });
@@ -314,7 +316,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
 
                     Picasso.with(image.getContext())
                             .load(img)
-                            .w(R.mipmap.story_content_aside_default_icon)
+                            .placeholder(R.mipmap.story_content_aside_default_icon)
                             .into(new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -325,12 +327,12 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                                 }
 
                                 @Override
-                                public void a(Drawable errorDrawable) {
+                                public void onBitmapFailed(Drawable errorDrawable) {
 
                                 }
 
                                 @Override
-                                public void b(Drawable placeHolderDrawable) {
+                                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
                             });

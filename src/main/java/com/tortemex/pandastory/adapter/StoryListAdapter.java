@@ -78,7 +78,7 @@ public class StoryListAdapter extends BaseRecyclerAdapter<Story> {
             if (!TextUtils.isEmpty(story.getImg370_370())) {
                 Picasso.with(item.image.getContext())
                         .load(story.getImg370_370())
-                        .w(R.mipmap.story_cover_default_bg)
+                        .placeholder(R.mipmap.story_cover_default_bg)
                         .into(item.image);
             }
 

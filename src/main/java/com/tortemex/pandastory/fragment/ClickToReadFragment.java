@@ -183,7 +183,7 @@ public class ClickToReadFragment extends Fragment {
         RoundedImageView imageView = (RoundedImageView) LayoutInflater.from(MainApplication.getInstance()).inflate(R.layout.bannerimage, null, false);
         // An empty image URL skips loading and leaves the image from the layout.
         if (!TextUtils.isEmpty(banner.getImg640_292())) {
-            Picasso.with(imageView.getContext()).load(banner.getImg640_292()).w(R.mipmap.story_banner_default_bg).into(imageView);
+            Picasso.with(imageView.getContext()).load(banner.getImg640_292()).placeholder(R.mipmap.story_banner_default_bg).into(imageView);
         }
         imageView.setTag(banner);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -191,7 +191,7 @@ public class ClickToReadFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Analytics.onEvent("H_Banner_click", String.valueOf(position));
-                BannerUtils.actions.execute(banner, getActivity(), imageView);
+                BannerUtils.BannerActions.onBannerClick(banner, getActivity(), imageView);
             }
         });
         return imageView;
@@ -268,9 +268,9 @@ public class ClickToReadFragment extends Fragment {
                 // leaves the banners as they were.
                 if (httpResponse != null && httpResponse.getCode() == 0) {
                     try {
-                        JsonObject data = httpResponse.getData().l();
-                        ArrayList<Banner> banners = JsonUtils.fromJsonList(data.C("list").j().toString(), new TypeToken<ArrayList<Banner>>() {
-                        }.h());
+                        JsonObject data = httpResponse.getData().getAsJsonObject();
+                        ArrayList<Banner> banners = JsonUtils.fromJsonList(data.get("list").getAsJsonArray().toString(), new TypeToken<ArrayList<Banner>>() {
+                        }.getType());
                         setBanners(banners);
                     } catch (Exception e) {
                         // ignore
@@ -293,15 +293,15 @@ public class ClickToReadFragment extends Fragment {
                 HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
                 if (httpResponse != null && httpResponse.getCode() == 0) {
                     try {
-                        JsonObject data = httpResponse.getData().l();
-                        JsonArray listElement = data.C("list").j();
+                        JsonObject data = httpResponse.getData().getAsJsonObject();
+                        JsonArray listElement = data.get("list").getAsJsonArray();
                         // An empty cardTitle keeps the label's current text.
-                        String cardTitle = data.C("cardTitle").q();
+                        String cardTitle = data.get("cardTitle").getAsString();
                         if (!TextUtils.isEmpty(cardTitle)) {
                             audioTagView.setText(cardTitle);
                         }
                         ArrayList<DemandAudio> audios = JsonUtils.fromJsonList(listElement.toString(), new TypeToken<ArrayList<DemandAudio>>() {
-                        }.h());
+                        }.getType());
                         // An empty list neither shows nor hides the section. Only errors and
                         // non-zero codes hide it.
                         if (audios != null && audios.size() > 0) {
@@ -334,14 +334,14 @@ public class ClickToReadFragment extends Fragment {
                 HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
                 if (httpResponse != null && httpResponse.getCode() == 0) {
                     try {
-                        JsonObject data = httpResponse.getData().l();
-                        JsonArray listElement = data.C("list").j();
-                        String cardTitle = data.C("cardTitle").q();
+                        JsonObject data = httpResponse.getData().getAsJsonObject();
+                        JsonArray listElement = data.get("list").getAsJsonArray();
+                        String cardTitle = data.get("cardTitle").getAsString();
                         if (!TextUtils.isEmpty(cardTitle)) {
                             chatTagView.setText(cardTitle);
                         }
                         ArrayList<Story> storyList = JsonUtils.fromJsonList(listElement.toString(), new TypeToken<ArrayList<Story>>() {
-                        }.h());
+                        }.getType());
                         if (storyList != null && storyList.size() > 0) {
                             // Page 1 replaces the stories. Later pages append.
                             if (index == 1) {

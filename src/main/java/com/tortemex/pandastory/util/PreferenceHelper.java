@@ -126,7 +126,7 @@ public class PreferenceHelper {
         preferences.edit().putStringSet(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (preferences == null) {
             initPreferences();
         }
