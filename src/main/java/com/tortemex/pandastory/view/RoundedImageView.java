@@ -34,6 +34,12 @@ public class RoundedImageView extends AppCompatImageView {
         a.recycle();
     }
 
+    /** The border's colour (StoryContentAdapter: the speaking role's colour). */
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
