@@ -17,10 +17,10 @@ class MoreBottomDialog(context: Context) : BottomSheetDialog(context) {
         super.onCreate(savedInstanceState)
         val contentView =
             this.layoutInflater.inflate(R.layout.layout_more_bottom_dialog, null)
-        contentView.findViewById<TextView>(R.id.cancel).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             this.dismiss()
         }
-        contentView.findViewById<TextView>(R.id.report).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.report)!!.setOnClickListener {
             // Action 0 is report. The listener runs before dismiss, while the dialog is still
             // showing.
             listener?.onAction(0)
