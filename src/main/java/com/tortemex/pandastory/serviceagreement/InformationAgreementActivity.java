@@ -23,7 +23,7 @@ public class InformationAgreementActivity extends BaseActivity {
         String cache = PreferenceHelper.getString(agreementType);
         if (TextUtils.isEmpty(cache)) {
             String text = StreamUtils.readAsset(this, agreementType);
-            PreferenceHelper.putString2(agreementType, text);
+            PreferenceHelper.putString(agreementType, text);
             contentText.setText(Html.fromHtml(text));
         } else {
             contentText.setText(Html.fromHtml(cache));
@@ -34,7 +34,7 @@ public class InformationAgreementActivity extends BaseActivity {
     private void applyAgreementText(String agreementType, String content) {
         if (!TextUtils.isEmpty(content)) {
             contentText.setText(Html.fromHtml(content));
-            PreferenceHelper.putString2(agreementType, content);
+            PreferenceHelper.putString(agreementType, content);
         }
     }
 
