@@ -34,9 +34,10 @@ public class BindingPhoneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Before the layout: its own bar is R.id.action_bar too, which the window's bar lookup would find.
+        hideActionBar();
         binding = ActivityBindingPhoneBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        hideActionBar();
 
         User user = UserSession.getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadImgUrl())) {
