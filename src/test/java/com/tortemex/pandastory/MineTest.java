@@ -26,6 +26,11 @@ import com.tortemex.pandastory.activity.BindingPhoneActivity;
 import com.tortemex.pandastory.activity.FollowWeChatActivity;
 import com.tortemex.pandastory.activity.WebViewActivity;
 import com.tortemex.pandastory.activity.X5WebViewActivity;
+import com.tortemex.pandastory.aistory.infrastructure.network.ApiClient;
+import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
+import com.tortemex.pandastory.feedback.FeedbackActivity;
+import com.tortemex.pandastory.feedback.FeedbackActivity_MembersInjector;
+import com.tortemex.pandastory.feedback.FeedbackViewModel_Factory;
 import com.tortemex.pandastory.fragment.OwnerFragment;
 import com.tortemex.pandastory.minemessage.MineMessageActivity;
 import com.tortemex.pandastory.model.User;
@@ -33,6 +38,9 @@ import com.tortemex.pandastory.serviceagreement.InformationAgreementActivity;
 import com.tortemex.pandastory.util.ApiRequests;
 import com.tortemex.pandastory.util.PreferenceHelper;
 import com.tortemex.pandastory.util.UserSession;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -291,5 +299,31 @@ public class MineTest {
         link.performClick();
         assertEquals(link.getText().toString(), loadedUrl(shadowOf(follow).getNextStartedActivity()));
         assertNotEquals("", link.getText().toString());
+    }
+
+    // J13: feedback with text reaches the server; an empty one is refused before any request.
+    @Test
+    public void feedbackIsSentAndEmptyRefused() throws Exception {
+        // The injector DaggerAppComponent gives FeedbackActivity (the app's graph is not in this build yet).
+        StoryService api = ApiClient.Factory.create(StoryService.class);
+        Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> factories = new java.util.HashMap<>();
+        factories.put(FeedbackActivity.class, () -> (AndroidInjector.Factory<FeedbackActivity>) activity -> instance ->
+                FeedbackActivity_MembersInjector.create(() -> api, () -> FeedbackViewModel_Factory.newInstance(api), () -> null).injectMembers(instance));
+        ((MainApplication) RuntimeEnvironment.getApplication()).activityInjector =
+                DispatchingAndroidInjector_Factory.newInstance(factories, java.util.Collections.emptyMap());
+
+        view(R.id.owner_feedback_icon_parent).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_issue)).setText("播放列表能否按时间排序？");
+        feedback.findViewById(R.id.submit).performClick();
+        await(feedback::isFinishing);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
 }
