@@ -43,10 +43,22 @@ public final class StubServer {
 
   private StubServer(int port) throws IOException {
     new Api(dataDir).register(this);
-    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    http = bind(port);
     http.createContext("/", this::dispatch);
     http.setExecutor(pool);
     http.start();
+  }
+
+  /** Waits up to two minutes for the port while another run on this machine holds it. */
+  private static HttpServer bind(int port) throws IOException {
+    for (int i = 0; ; i++) {
+      try {
+        return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+      } catch (java.net.BindException e) {
+        if (i >= 240) throw e;
+        try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
+      }
+    }
   }
 
   /** Port 0 picks a free port; see {@link #port()}. */
