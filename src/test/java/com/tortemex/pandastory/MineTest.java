@@ -100,14 +100,7 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = StubServer.start(18923);
-            } catch (java.net.BindException busy) { // another build's tests hold the port for a while
-                if (i == 600) throw busy;
-                Thread.sleep(100);
-            }
-        }
+        server = StubServer.start(18923);
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         owner = new OwnerFragment();
