@@ -19,7 +19,6 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import javax.inject.Named
 
-import dagger.android.AndroidInjection
 
 class FeedbackActivity : AppCompatActivity(), HasAndroidInjector {
 
@@ -75,9 +74,6 @@ class FeedbackActivity : AppCompatActivity(), HasAndroidInjector {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This must run before feedbackViewModel is used below. Otherwise the lateinit access
-        // throws.
-        AndroidInjection.inject(this)
         _binding = ActivityFeedbackBinding.inflateView(layoutInflater)
         setContentView(_binding.root)
 
