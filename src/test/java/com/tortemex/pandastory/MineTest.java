@@ -319,4 +319,23 @@ public class MineTest {
         await(feedback::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
+
+    // J11 rule: an account the passport does not know goes to registration; a refused registration
+    // hands the server's own text on (STATE_MESSAGE) and logs nobody in.
+    @Test
+    public void refusedRegistrationPassesTheServerMessageOn() throws Exception {
+        User user = new User();
+        user.setType("weixin"); // no uid: not bound, and the passport refuses to register it
+        java.util.List<String> states = new java.util.ArrayList<>();
+        com.tortemex.pandastory.util.LoginManager login = com.tortemex.pandastory.util.LoginManager.create();
+        login.setListener(new com.tortemex.pandastory.util.LoginManager.LoginListener() {
+            @Override public void onMessage(int state, String message) { states.add(state + " " + message); }
+            @Override public void onRealNameChecked(boolean checked) { states.add("realName"); }
+        });
+        login.login(user);
+        await(() -> states.size() == 2);
+        assertEquals(com.tortemex.pandastory.util.LoginManager.STATE_LOGINING + " " + RuntimeEnvironment.getApplication().getString(R.string.logining), states.get(0));
+        assertEquals(com.tortemex.pandastory.util.LoginManager.STATE_MESSAGE + " 参数错误", states.get(1));
+        assertFalse(UserSession.isLoggedIn());
+    }
 }
