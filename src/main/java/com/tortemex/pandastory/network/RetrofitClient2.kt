@@ -12,12 +12,12 @@ class RetrofitClient2 private constructor() {
     fun <T> createService(type: Int, service: Class<T>): T = service.cast(client.webservice)!!
 
     companion object FACTORY {
-        private val instance by lazy { RetrofitClient2() }
+        private val shared by lazy { RetrofitClient2() }
 
-        fun getInstance(): RetrofitClient2 = instance
+        fun getInstance(): RetrofitClient2 = shared
 
-        fun <T> getService(type: Int, service: Class<T>): T = instance.createService(type, service)
+        fun <T> getService(type: Int, service: Class<T>): T = shared.createService(type, service)
 
-        fun <T> createService(type: Int, service: Class<T>): T = instance.createService(type, service)
+        fun <T> createService(type: Int, service: Class<T>): T = shared.createService(type, service)
     }
 }

@@ -121,7 +121,7 @@ public class BannerView extends RelativeLayout {
      */
     public void release() {
         if (autoScroller != null) {
-            autoScroller.destroy();
+            autoScroller.release();
         }
         autoScroller = null;
         viewList = null;
@@ -169,7 +169,7 @@ public class BannerView extends RelativeLayout {
 
     public void startAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.schedule(interval);
+            autoScroller.start(interval);
         }
     }
 

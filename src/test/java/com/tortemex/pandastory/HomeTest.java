@@ -1,0 +1,80 @@
+package com.tortemex.pandastory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tortemex.pandastory.category.CategoryActivity;
+import com.tortemex.pandastory.databinding.FragmentHomePageLayoutBinding;
+import com.tortemex.pandastory.fragment.homepage.ui.HomePageFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** J2: the home tab against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18923);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static FragmentHomePageLayoutBinding startHome(AppCompatActivity activity) {
+        HomePageFragment fragment = HomePageFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return DataBindingUtil.getBinding(fragment.requireView());
+    }
+
+    @Test
+    public void homeTabShowsBannersProgramBannersAndBothListsAndPages() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentHomePageLayoutBinding b = startHome(activity);
+        // 13 best programs (two pages of 10) and 23 hot ones (three pages): the lists page on.
+        waitFor(() -> b.recyclerViewBestProgramList.getAdapter().getItemCount() == 1 + 13
+                && b.recyclerViewHotProgramList.getAdapter().getItemCount() == 1 + 23 + 1);
+        // Three banners of source type 2, wrapped as [last, 1, 2, 3, first].
+        ViewPager pager = b.viewBestHomePageBanner.viewPager;
+        assertEquals(View.VISIBLE, b.viewBestHomePageBanner.getRoot().getVisibility());
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, b.categoryList.getRoot().getVisibility());
+        assertEquals("国学早读", b.categoryList.category1.title.getText().toString());
+        assertEquals("全部分类", b.categoryList.category4.title.getText().toString());
+
+        // The fourth program banner has source type "6": it opens the categories.
+        b.categoryList.category4.getRoot().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
