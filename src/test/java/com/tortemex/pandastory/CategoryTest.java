@@ -20,6 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.lansavel.pandatv.data.model.responsemodel.ListResponse;
+import com.lansavel.pandatv.data.model.responsemodel.Resource;
+import com.lansavel.pandatv.network.PandaApi;
+import com.tortemex.pandastory.category.data.CategoryDataSource;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import stubserver.StubServer;
 
 /** J3: category tabs and a category's paged program grid. */
@@ -54,5 +65,30 @@ public class CategoryTest {
         assertEquals(ProgramActivity.class.getName(), next.getComponent().getClassName());
         Program program = next.getParcelableExtra("program");
         assertEquals(Integer.valueOf(161552), program.getId());
+    }
+
+    /** A PandaApi whose getCategories answers with the given response. */
+    private static Resource<?> categoriesFor(ListResponse<?> answer) throws Exception {
+        PandaApi api = (PandaApi) Proxy.newProxyInstance(PandaApi.class.getClassLoader(),
+                new Class<?>[]{PandaApi.class}, (proxy, method, args) -> answer);
+        CategoryDataSource source = new CategoryDataSource(api);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> source.getCategories(cont));
+    }
+
+    @Test
+    public void emptyOrFailedCategoryAnswersAreErrors() throws Exception {
+        ListResponse<Object> empty = new ListResponse<>();
+        empty.setData(Collections.emptyList());
+        Resource<?> r = categoriesFor(empty);
+        assertEquals(Resource.Status.ERROR, r.getStatus());
+        assertEquals("空数据", r.getMessage().getInfo());
+
+        ListResponse<Object> failed = new ListResponse<>();
+        failed.setCode(7);
+        failed.setMsg("维护中");
+        r = categoriesFor(failed);
+        assertEquals(Resource.Status.ERROR, r.getStatus());
+        assertEquals(7, r.getMessage().getCode());
+        assertEquals("维护中", r.getMessage().getInfo());
     }
 }

@@ -13,7 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.pandastory.category.CategoryActivity;
 import com.tortemex.pandastory.databinding.FragmentHomePageLayoutBinding;
+import com.tortemex.pandastory.fragment.homepage.data.ProgramBanner;
 import com.tortemex.pandastory.fragment.homepage.ui.HomePageFragment;
+import com.tortemex.pandastory.model.Banner;
+import com.tortemex.pandastory.program.ProgramActivity;
+import com.tortemex.pandastory.util.BannerUtils;
+import com.tortemex.pandastory.view.RoundedImageView;
+import com.tortemex.pandastory.fragment.homepage.data.Program;
+import android.widget.TextView;
+import static org.junit.Assert.assertNull;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import com.lansavel.pandatv.network.PandaApi;
+import com.tortemex.pandastory.fragment.homepage.repository.ProgramContentRepositoryImp;
+import com.tortemex.pandastory.fragment.homepage.viewmodels.HomePageViewModel;
+
+import java.lang.reflect.Proxy;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import stubserver.StubServer;
 
@@ -76,5 +94,45 @@ public class HomeTest {
         b.categoryList.category4.getRoot().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedProgramBannerAnswerTurnsOnTheErrorFlagWithItsReason() throws Exception {
+        // Every call of this PandaApi fails with HTTP 500.
+        PandaApi api = (PandaApi) Proxy.newProxyInstance(PandaApi.class.getClassLoader(), new Class<?>[]{PandaApi.class},
+                (proxy, method, args) -> { throw new HttpException(Response.error(500, ResponseBody.create(null, ""))); });
+        HomePageViewModel model = new HomePageViewModel(new ProgramContentRepositoryImp(api),
+                new HomePageViewModel.HomePageItemProcessor() {
+                    @Override public void onBannerClick(Banner banner, RoundedImageView view) { }
+                    @Override public void onProgramBannerClick(ProgramBanner programBanner) { }
+                });
+        model.loadCategories();
+        waitFor(() -> Boolean.FALSE.equals(model.getLoading().getValue()));
+        assertEquals(Boolean.TRUE, model.getError().getValue());
+        assertEquals(Boolean.FALSE, model.getSuccess().getValue());
+        assertEquals("协议出错", model.getMessage().getValue().getInfo());
+    }
+
+    @Test
+    public void bannerTargetFollowsItsRedirectType() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RoundedImageView image = new RoundedImageView(activity, null);
+        Banner banner = new Banner();
+        banner.setRedirectType("4");
+        banner.setProgramBanner(new ProgramBanner(null, "101", null, "小熊的奇妙旅行", "4"));
+        BannerUtils.BannerActions.onBannerClick(banner, activity, image);
+        Intent program = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProgramActivity.class.getName(), program.getComponent().getClassName());
+        assertEquals(Integer.valueOf(101), ((Program) program.getParcelableExtra("program")).getId());
+
+        banner.setRedirectType("2");
+        banner.setRedirectId("s3");
+        BannerUtils.BannerActions.onBannerClick(banner, activity, image);
+        assertEquals("s3", shadowOf(activity).getNextStartedActivity().getStringExtra("STORY_ID_KEY"));
+
+        // Type "1" switches MainActivity's tab; from any other screen it does nothing.
+        banner.setRedirectType("1");
+        BannerUtils.BannerActions.onBannerClick(banner, activity, image);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

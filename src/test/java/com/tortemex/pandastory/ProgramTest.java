@@ -45,11 +45,17 @@ public class ProgramTest {
         server.stop();
     }
 
-    @Test
-    public void programListsItsAudiosAndPlaysTheTappedOne() throws Exception {
+    /** The player service the screen and PlayController bind to. */
+    private static AudioPlayService bindablePlayService() {
         AudioPlayService service = Robolectric.setupService(AudioPlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayService.class), service.onBind(null));
+        return service;
+    }
+
+    @Test
+    public void programListsItsAudiosAndPlaysTheTappedOne() throws Exception {
+        AudioPlayService service = bindablePlayService();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramActivity.class)
                 .putExtra(ProgramActivity.EXTRA_PROGRAM_KEY, new Program(0, 101, "0", null, "小熊的奇妙旅行", null));
         ProgramActivity activity = Robolectric.buildActivity(ProgramActivity.class, intent).setup().get();
@@ -68,5 +74,17 @@ public class ProgramTest {
         assertEquals(0, service.getPlayer().getPlayList().getPlayIndex());
         assertEquals(activity.getPackageName() + ".activity.PlayerActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownProgramShowsTheRetryText() throws Exception {
+        bindablePlayService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramActivity.class)
+                .putExtra(ProgramActivity.EXTRA_PROGRAM_KEY, new Program(0, 999, "0", null, "?", null));
+        ProgramActivity activity = Robolectric.buildActivity(ProgramActivity.class, intent).setup().get();
+        TextView error = activity.findViewById(R.id.error);
+        waitFor(() -> error.getVisibility() == android.view.View.VISIBLE);
+        // The server answers code 404 inside the body: an APIFailedException, not a network error.
+        assertEquals("暂无内容，请点击重试", error.getText().toString());
     }
 }

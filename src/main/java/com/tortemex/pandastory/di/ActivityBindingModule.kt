@@ -1,6 +1,8 @@
 package com.tortemex.pandastory.di
 
 import com.tortemex.pandastory.activity.PlayerActivity
+import com.tortemex.pandastory.category.CategoryActivity
+import com.tortemex.pandastory.program.ProgramActivity
 import com.tortemex.pandastory.feedback.FeedbackActivity
 
 import dagger.android.ContributesAndroidInjector
@@ -17,4 +19,10 @@ abstract class ActivityBindingModule {
 
     @ContributesAndroidInjector()
     abstract fun contributeFeedbackActivity(): FeedbackActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeCategoryActivity(): CategoryActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeProgramActivity(): ProgramActivity
 }

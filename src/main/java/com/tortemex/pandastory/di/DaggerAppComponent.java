@@ -129,8 +129,11 @@ public final class DaggerAppComponent {
      * fragments cannot be resolved through it.
      */
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return DispatchingAndroidInjector_Factory.newInstance(MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3).put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider).put(PlayerActivity.class, (Provider) playerSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).build(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3).put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider).put(PlayerActivity.class, (Provider) playerSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(com.tortemex.pandastory.category.CategoryActivity.class, noMembersInjectorFactory).put(com.tortemex.pandastory.program.ProgramActivity.class, noMembersInjectorFactory).build(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
+
+    /** CategoryActivity and ProgramActivity (ActivityBindingModule) have no members to inject. */
+    private final Provider<AndroidInjector.Factory<?>> noMembersInjectorFactory = () -> activity -> instance -> { };
 
     private MainApplication injectMainApplication(MainApplication instance) {
       MainApplication_MembersInjector.injectActivityInjector(instance, dispatchingAndroidInjector());
