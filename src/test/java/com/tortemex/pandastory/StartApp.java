@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
 import stubserver.StubServer;
 
@@ -41,8 +43,12 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /** The screens' text goes here; the app's and the libraries' own printing is left out. */
+    static PrintStream console = System.out;
+
     @Test
     public void start() throws Exception {
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
         StubServer server = StubServer.start(18923);
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +58,7 @@ public class StartApp {
             show("screen-1-start", welcome, dialog);
 
             if (dialog != null && dialog.isShowing()) {
-                System.out.println("> agree");
+                console.println("> agree");
                 dialog.findViewById(R.id.dialog_alert_confirm_right_button).performClick();
             }
             idle(1000);
@@ -62,6 +68,7 @@ public class StartApp {
             show("screen-2-main", main, null);
         } finally {
             server.stop();
+            System.setOut(console);
         }
     }
 
@@ -83,14 +90,14 @@ public class StartApp {
 
     static void show(String name, Activity activity, Dialog dialog) throws Exception {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
+        console.println("== " + name + ": " + activity.getClass().getSimpleName());
         printText(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         if (dialog != null && dialog.isShowing()) {
             View dialogRoot = dialog.getWindow().getDecorView();
-            System.out.println("-- dialog");
+            console.println("-- dialog");
             printText(dialogRoot);
             canvas.drawColor(Color.argb(128, 0, 0, 0));
             canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f,
@@ -101,7 +108,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("(picture: " + file + ")");
+        console.println("(picture: " + file + ")");
     }
 
     static void printText(View view) {
@@ -109,7 +116,7 @@ public class StartApp {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            console.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -89,9 +89,10 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.main_tab_view_home_page).isSelected());
 
         // A tab tap turns the pager to that page.
-        main.findViewById(R.id.main_tab_view_owner).performClick();
-        assertEquals(4, pager.getCurrentItem());
-        assertTrue(main.findViewById(R.id.main_tab_view_owner).isSelected());
+        main.findViewById(R.id.main_tab_view_radio).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.main_tab_view_radio).isSelected());
+        assertFalse(main.findViewById(R.id.main_tab_view_home_page).isSelected());
     }
 
     @Test
@@ -131,11 +132,11 @@ public class StartTest {
     @Test
     public void navigatorOpensTheAskedTabAndExitClosesTheMainScreen() throws Exception {
         flags().edit().putBoolean("is_service_agree", true).commit();
-        Intent intent = new Intent(app(), MainActivity.class).putExtra("KEY_INDEX", 3);
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("KEY_INDEX", 2);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
 
         ActivityNavigator.exitApp();
         Intent exit = shadowOf(app()).getNextStartedActivity();

@@ -121,7 +121,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
       // The found view becomes the root of the nested binding. Its children are resolved by
       // MainTabViewLayoutBinding, not by this method.
-      MainTabViewLayoutBinding binding_mainTabView = MainTabViewLayoutBinding.bindView(mainTabView);
+      MainTabViewLayoutBinding binding_mainTabView = MainTabViewLayoutBinding.bind(mainTabView);
 
       // Field moreLayout is bound to id more.
       id = R.id.more;
