@@ -34,11 +34,16 @@ public class ReflectHelper {
         }
     }
 
-    /** Calls receiver.methodName(args) with the given parameter types; on failure answers the default. */
+    /** Calls receiver.methodName(args) with the given parameter types; failures reach the caller. */
     @SuppressWarnings("unchecked")
+    public static <T> T invokeInstanceMethod(Object receiver, String methodName, Object[] args, Class<?>[] types) throws Throwable {
+        return (T) receiver.getClass().getMethod(methodName, types).invoke(receiver, args);
+    }
+
+    /** As above; on failure answers the default. */
     public static <T> T invokeInstanceMethod(Object receiver, String methodName, Object[] args, Class<?>[] types, T defaultValue) {
         try {
-            return (T) receiver.getClass().getMethod(methodName, types).invoke(receiver, args);
+            return invokeInstanceMethod(receiver, methodName, args, types);
         } catch (Throwable t) {
             return defaultValue;
         }

@@ -29,9 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tortemex.pandastory.MainApplication
 import com.tortemex.pandastory.aistory.GlobalGetUserInfoViewModel
-import com.tortemex.pandastory.aistory.GlobalGetUserInfoViewModelFactory
 import com.tortemex.pandastory.aistory.account.UserToken
-import com.tortemex.pandastory.di.AppModule
 import com.tortemex.pandastory.util.ChannelUtils
 import com.tortemex.pandastory.webview.buildUserAgent
 import com.tortemex.pandastory.webview.loadUrlSync
@@ -333,7 +331,7 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             val userToken = Gson().fromJson(gson, UserToken::class.java)
             val application = MainApplication.getAppContext()
-            val mGlobalGetUserInfoViewModel = ViewModelProvider(application, GlobalGetUserInfoViewModelFactory(AppModule().provideStaticApi())).get(
+            val mGlobalGetUserInfoViewModel = ViewModelProvider(application).get(
                 GlobalGetUserInfoViewModel::class.java
             )
             mGlobalGetUserInfoViewModel.getUserInfo(userToken)
