@@ -57,19 +57,7 @@ public class AiRulesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = startStubServer();
-    }
-
-    /** Other test runs on this machine may hold the port for a while: wait for it. */
-    static StubServer startStubServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return StubServer.start(18923);
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(500);
-            }
-        }
+        server = StubServer.start(18923);
     }
 
     @AfterClass
