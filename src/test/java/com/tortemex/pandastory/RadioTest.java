@@ -1,0 +1,248 @@
+package com.tortemex.pandastory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tortemex.pandastory.mediaplayer.AudioPlayService;
+import com.tortemex.pandastory.mediaplayer.PlayController;
+import com.tortemex.pandastory.mediaplayer.PlayList;
+import com.tortemex.pandastory.mediaplayer.PlayListController;
+import com.tortemex.pandastory.mediaplayer.PlaybackController;
+import com.tortemex.pandastory.mediaplayer.PlayerConstants;
+import com.tortemex.pandastory.mediaplayer.PlayerNotification;
+import com.tortemex.pandastory.model.Audio;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** J5: the radio's play lists from the server, played by AudioPlayService through Robolectric's media player. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioTest {
+    private static StubServer server;
+    private Application app;
+    private AudioPlayService service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = startStubServer();
+    }
+
+    /** The port is shared with other test runs on this machine: wait for it to be free. */
+    static StubServer startStubServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return StubServer.start(18923);
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Each test is a new process here: forget the notification singleton of the previous one.
+        Field instance = PlayerNotification.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The host's audio output: the server's audio files as the device would play them (1 s each).
+        for (int i = 1; i <= 3; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18923/files/audio/tone" + i + ".wav"),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        service = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class), service.onBind(null));
+    }
+
+    /** The host's part of startService: hands each started intent to the running service. */
+    private void pump() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (AudioPlayService.class.getName().equals(intent.getComponent().getClassName())) {
+                service.onStartCommand(intent, 0, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private PlaybackController player() {
+        return service.getPlayer();
+    }
+
+    private Audio playing() {
+        return player().getPlayList().getPlayAudio();
+    }
+
+    private MediaPlayer mediaPlayer() throws Exception {
+        Field f = player().getClass().getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        return (MediaPlayer) f.get(player());
+    }
+
+    /** The title the notification shows, read from its RemoteViews as the system would draw them. */
+    private String notificationTitle() {
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(n);
+        View v = n.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) v.findViewById(R.id.title)).getText().toString();
+    }
+
+    private boolean isPlaying(Audio audio) {
+        return player() != null && player().getPlayerStatus() == PlayerConstants.STATUS_PLAYING && playing().equals(audio);
+    }
+
+    @Test
+    public void categoryListPlaysAndTheControlsMoveThroughIt() throws Exception {
+        // The radio tab's category list (column 1), started as the tab starts it.
+        PlayListController.getInstance().loadAndPlay(service, 1, true);
+        waitFor(() -> player() != null && player().getPlayerStatus() == PlayerConstants.STATUS_PLAYING);
+        PlayList list = player().getPlayList();
+        assertTrue(list.getPlayList().size() > 2);
+        Audio first = list.getPlayList().get(0);
+        assertEquals(first, playing());
+        assertEquals(DataSource.toDataSource(first.getPlayUrl()), shadowOf(mediaPlayer()).getDataSource());
+        assertTrue(mediaPlayer().isPlaying());
+        assertEquals(first.getTitle(), notificationTitle());
+
+        PlayController.playNext();
+        Audio second = list.getPlayList().get(1);
+        waitFor(() -> isPlaying(second));
+        assertEquals(second.getTitle(), notificationTitle());
+
+        PlayController.pause();
+        waitFor(() -> player().getPlayerStatus() == PlayerConstants.STATUS_PAUSED);
+        assertTrue(!mediaPlayer().isPlaying());
+
+        PlayController.play();
+        waitFor(() -> isPlaying(second));
+
+        PlayController.playPrevious();
+        waitFor(() -> isPlaying(first));
+        assertEquals(first.getTitle(), notificationTitle());
+    }
+
+    private PlayList programPage(String programId, int page) throws InterruptedException {
+        AtomicReference<PlayList> result = new AtomicReference<>();
+        PlayListController.getInstance().fetchRelatedPlayList(programId, page, new PlayListController.PlayListCallback() {
+            @Override
+            public void onSuccess(PlayList playList) {
+                result.set(playList);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private void start(PlayList list) throws Exception {
+        PlayController.togglePlayList(list);
+        waitFor(() -> isPlaying(list.getPlayAudio()));
+    }
+
+    @Test
+    public void theNotificationsCommandCodesReachTheService() throws Exception {
+        PlayList list = programPage("103", 1);
+        start(list);
+        Audio first = list.getPlayList().get(0), second = list.getPlayList().get(1);
+        // The notification's buttons send these codes (PlayerNotification.show).
+        service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_PAUSE), 0, 0);
+        assertEquals(PlayerConstants.STATUS_PAUSED, player().getPlayerStatus());
+        service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_PLAY), 0, 0);
+        assertTrue(isPlaying(first));
+        service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_NEXT), 0, 0);
+        waitFor(() -> isPlaying(second));
+        service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_PREVIOUS), 0, 0);
+        waitFor(() -> isPlaying(first));
+        // And PlayController's exit (the notification's exit path) stops.
+        PlayController.stop();
+        waitFor(() -> player().getPlayerStatus() == PlayerConstants.STATUS_STOPPED);
+    }
+
+    @Test
+    public void theEndOfAServerListAsksForMoreAndTheNextPageFollows() throws Exception {
+        PlayList page1 = programPage("101", 1);
+        assertEquals(20, page1.getPlayList().size());
+        page1.setPlayIndex(19);
+        start(page1);
+        PlayController.playNext();
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> PlayerConstants.ACTION_NO_NEXT.equals(i.getAction())));
+        assertTrue(isPlaying(page1.getPlayList().get(19)));
+        // What the player and the radio tab then fetch: the program's next page, (20 - 1) / 20 + 2.
+        PlayList page2 = programPage("101", (20 - 1) / 20 + 2);
+        assertEquals(5, page2.getPlayList().size());
+        assertTrue(!page1.getPlayList().contains(page2.getPlayList().get(0)));
+    }
+
+    @Test
+    public void aDownloadedListLoopsWhenItsLastAudioEnds() throws Exception {
+        PlayList list = programPage("103", 1);
+        list.setNativePlay(true);
+        list.setPlayIndex(2);
+        start(list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        waitFor(() -> isPlaying(list.getPlayList().get(0)));
+    }
+
+    @Test
+    public void aPlayListKeepsItsAudiosAndIndexThroughAParcel() throws Exception {
+        PlayList list = programPage("103", 1);
+        list.setPlayIndex(2);
+        Parcel parcel = Parcel.obtain();
+        list.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PlayList restored = PlayList.CREATOR.createFromParcel(parcel);
+        assertEquals(list, restored);
+        assertEquals(2, restored.getPlayIndex());
+        assertEquals(list.getPlayAudio().getTitle(), restored.getPlayAudio().getTitle());
+    }
+}
