@@ -1,0 +1,296 @@
+package com.tortemex.pandastory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortemex.pandastory.activity.MyCollectActivity;
+import com.tortemex.pandastory.activity.StoryActivity;
+import com.tortemex.pandastory.adapter.StoryContentAdapter;
+import com.tortemex.pandastory.fragment.ClickToReadFragment;
+import com.tortemex.pandastory.model.Story;
+import com.tortemex.pandastory.model.StoryBase;
+import com.tortemex.pandastory.model.StoryContent;
+import com.tortemex.pandastory.model.User;
+import com.tortemex.pandastory.util.AdPlaybackController;
+import com.tortemex.pandastory.util.CollectStoryManager;
+import com.tortemex.pandastory.util.JsonUtils;
+import com.tortemex.pandastory.util.PreferencesHelper;
+import com.tortemex.pandastory.util.UserSession;
+import com.tortemex.pandastory.widget.PullLoadMoreRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** Click-to-read tab (J7), picture story (J8), collecting (J9), sharing (J10) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18923);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // the player is one for the app: drop the listeners of earlier tests' screens
+        AdPlaybackController.getInstance().release();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PreferencesHelper.getDefaultEditor().putBoolean("STORY_GUIDE_KEY", true).commit();
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on a background thread). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static StoryActivity openStory(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class).putExtra("STORY_ID_KEY", id);
+        ActivityController<StoryActivity> controller = Robolectric.buildActivity(StoryActivity.class, intent);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    private static RecyclerView lines(StoryActivity activity) {
+        return ((PullLoadMoreRecyclerView) activity.findViewById(R.id.action_story_recyclerView)).getRecyclerView();
+    }
+
+    private static String title(StoryActivity activity) {
+        return ((TextView) activity.findViewById(R.id.action_bar_title)).getText().toString();
+    }
+
+    private static void login(String userId) {
+        User user = new User();
+        user.setUserId(userId);
+        UserSession.saveUser(user);
+    }
+
+    @Test
+    public void clickToReadTabShowsBannersCardsStoriesAndLoadsTheNextPage() throws Exception {
+        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class);
+        hostController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity host = hostController.setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClickToReadFragment()).commitNow();
+        RecyclerView list = ((PullLoadMoreRecyclerView) host.findViewById(R.id.story_recyclerView)).getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 1 + 4);
+        // two click-to-read banners, padded with a copy at each end
+        await(() -> ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter() != null);
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter().getCount());
+        await(() -> host.findViewById(R.id.story_audio_parent).getVisibility() == View.VISIBLE);
+        assertTrue(((android.view.ViewGroup) host.findViewById(R.id.story_audio_container)).getChildCount() > 0);
+        assertEquals("点读故事", ((TextView) host.findViewById(R.id.story_chat_tag)).getText().toString());
+
+        // scrolling to the last story asks for page 2 (the last two stories)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 1 + 6);
+
+        // a story opens the picture story
+        list.scrollToPosition(1);
+        list.layout(0, 0, 480, 300);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("STORY_ID_KEY"));
+    }
+
+    @Test
+    public void storyRevealsLinesWithTheirClipsThenTheEndCardOpensTheRecommendation() throws Exception {
+        StoryActivity activity = openStory("s1");
+        RecyclerView list = lines(activity);
+        AdPlaybackController player = AdPlaybackController.getInstance();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("小熊过河", title(activity));
+        assertEquals("s1-1", player.currentContent.getContentId());
+        View tap = activity.findViewById(R.id.action_story_click_parent);
+        for (int i = 2; i <= 4; i++) {
+            tap.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, list.getAdapter().getItemCount());
+            assertEquals("s1-" + i, player.currentContent.getContentId());
+            assertTrue(player.isPlaying());
+        }
+        // after the last line: the end card, and no more taps
+        tap.performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemViewType(4));
+        assertEquals(View.GONE, tap.getVisibility());
+        // the countdown runs out after 5 s and opens the recommended story (s1 recommends s2)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        await(() -> "小兔采蘑菇".equals(title(activity)));
+    }
+
+    @Test
+    public void favouriteAsLoggedInUserFillsTheCollectionAndUnfavouriteEmptiesIt() throws Exception {
+        login("u-collect");
+        StoryActivity activity = openStory("s3");
+        await(() -> lines(activity).getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.action_bar_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SwitchCompat fav = menu.getContentView().findViewById(R.id.popup_window_collect_story);
+        assertFalse(fav.isChecked());
+        fav.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class);
+        collect.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        collect.setup();
+        RecyclerView list = ((PullLoadMoreRecyclerView) collect.get().findViewById(R.id.my_collect_recyclerView)).getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        menu.dismiss();
+        activity.findViewById(R.id.action_bar_menu).performClick();
+        SwitchCompat fav2 = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_window_collect_story);
+        assertTrue(fav2.isChecked());
+        fav2.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        collect.pause().resume();
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void sharingAStoryReachesTheShareSdkWithItsTitleAndLink() throws Exception {
+        StoryActivity activity = openStory("s2");
+        await(() -> "小兔采蘑菇".equals(title(activity)));
+        activity.findViewById(R.id.action_bar_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        share.getView().findViewById(R.id.share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareSDK");
+        String sent = logs.get(logs.size() - 1).msg;
+        assertTrue(sent, sent.startsWith("QQ "));
+        assertTrue(sent, sent.contains("小兔采蘑菇"));
+        assertTrue(sent, sent.contains("url=http://127.0.0.1:18923/share/story?storyId=s2"));
+        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------- rules ----------
+
+    private static StoryContent line(int roleType) {
+        String json = "{\"contentId\":\"c\",\"words\":\"w\",\"roleInfo\":{\"roleType\":" + roleType + "}}";
+        return JsonUtils.fromJson(json, StoryContent.class);
+    }
+
+    @Test
+    public void lineViewTypesFollowTheRoleAndUnknownRolesShowAsAside() {
+        ArrayList<StoryBase> items = new ArrayList<>();
+        for (int type : new int[]{1, 2, 3, 0, 4}) {
+            items.add(line(type));
+        }
+        items.add(new Story());
+        StoryContentAdapter adapter = new StoryContentAdapter();
+        adapter.setItems(items);
+        int[] expected = {1, 2, 3, 3, 3, 4};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("row " + i, expected[i], adapter.getItemViewType(i));
+        }
+    }
+
+    @Test
+    public void linesAppearInTheServersOrderAndTheProgressFollows() throws Exception {
+        StoryActivity activity = openStory("s2");
+        RecyclerView list = lines(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.action_story_click_parent).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.story_content_item_content);
+        assertEquals("这朵蘑菇真大！", second.getText().toString());
+        assertEquals(66, ((android.widget.ProgressBar) activity.findViewById(R.id.activity_story_progress)).getProgress());
+    }
+
+    @Test
+    public void endCardCountsDownFromFiveAndStopsOnReplay() throws Exception {
+        StoryActivity activity = openStory("s4");
+        RecyclerView list = lines(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View tap = activity.findViewById(R.id.action_story_click_parent);
+        for (int i = 0; i < 3; i++) {
+            tap.performClick();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        TextView tag = card.findViewById(R.id.recommend_story_tag);
+        assertEquals(activity.getString(R.string.recommend_story_tag, 5), tag.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.recommend_story_tag, 2), tag.getText().toString());
+        // replay stops the countdown: the first line again, still the same story
+        card.findViewById(R.id.recommend_listen_repeat).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("月亮不见了", title(activity));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tap.getVisibility());
+    }
+
+    @Test
+    public void collectStateIsKeptPerUser() throws Exception {
+        final List<Boolean> results = new ArrayList<>();
+        CollectStoryManager manager = CollectStoryManager.getInstance();
+        manager.setCollectCallback(new CollectStoryManager.CollectCallback() {
+            @Override public void onCollected(boolean success) { results.add(success); }
+            @Override public void onUncollected(boolean success) { results.add(success); }
+            @Override public void onCheckResult(boolean isCollected) { results.add(isCollected); }
+            @Override public void onListLoaded(ArrayList<Story> list, int page) { }
+        });
+        manager.collectStory("u-a", "s5");
+        await(() -> results.size() == 1);
+        manager.checkIsCollected("u-a", "s5");
+        await(() -> results.size() == 2);
+        manager.checkIsCollected("u-b", "s5");
+        await(() -> results.size() == 3);
+        assertEquals(true, results.get(0));
+        assertEquals(true, results.get(1));
+        assertEquals(false, results.get(2));
+    }
+}
