@@ -1,0 +1,202 @@
+package com.tortemex.pandastory;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tortemex.pandastory.download.DownloadController;
+import com.tortemex.pandastory.download.DownloadService;
+import com.tortemex.pandastory.download.DownloadStorage;
+import com.tortemex.pandastory.downloads.DemandAudioDownloader;
+import com.tortemex.pandastory.downloads.DownloadDatabase;
+import com.tortemex.pandastory.mediaplayer.PlayList;
+import com.tortemex.pandastory.mediaplayer.PlayListController;
+import com.tortemex.pandastory.model.Audio;
+import com.tortemex.pandastory.model.DemandAudio;
+import com.tortemex.pandastory.util.SharedPrefsHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import database.DatabaseHelper;
+import stubserver.StubServer;
+
+/** J6: downloading audios of a program from the server into the downloads folder. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private static StubServer server;
+    private Application app;
+    private DownloadService service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RadioTest.startStubServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test is a new process here: forget the singletons of the previous one.
+        reset(DatabaseHelper.class, "instance", null);
+        reset(DownloadStorage.class, "instance", null);
+        reset(DownloadController.class, "instance", null);
+        reset(DownloadController.class, "currentDownloadId", -1L);
+        reset(SharedPrefsHelper.class, "instance", null);
+        reset(SharedPrefsHelper.class, "prefs", null);
+        reset(SharedPrefsHelper.class, "editor", null);
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(DownloadService.class).create().get();
+    }
+
+    /** The host's part of startService: hands each started intent to the running service. */
+    private void pump() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                service.onStartCommand(intent, 0, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private ArrayList<Audio> programAudios(String programId) throws InterruptedException {
+        AtomicReference<PlayList> result = new AtomicReference<>();
+        PlayListController.getInstance().fetchRelatedPlayList(programId, 1, new PlayListController.PlayListCallback() {
+            @Override
+            public void onSuccess(PlayList playList) {
+                result.set(playList);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get().getPlayList();
+    }
+
+    private static byte[] served(DemandAudio audio) throws Exception {
+        String name = audio.getDownloadUrl().substring(audio.getDownloadUrl().lastIndexOf('/') + 1);
+        return Files.readAllBytes(Paths.get("stubs/server/data/files/audio", name));
+    }
+
+    private static DemandAudio completed(int id) {
+        for (Audio a : DownloadDatabase.getCompletedAudios()) {
+            if (a.getId() == id) {
+                return (DemandAudio) a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aProgramsAudiosDownloadOneAfterTheOtherAndDelete() throws Exception {
+        ArrayList<Audio> audios = programAudios("104");
+        DemandAudio first = (DemandAudio) audios.get(0), second = (DemandAudio) audios.get(1);
+        assertTrue(DownloadController.download(app, first, DownloadController.SORT_DESC));
+        assertTrue(DownloadController.download(app, second, DownloadController.SORT_DESC));
+        // Both rows wait in the downloading list; the queue takes them one at a time.
+        waitFor(() -> completed(first.getId()) != null && completed(second.getId()) != null);
+        assertEquals(0, DownloadDatabase.getUncompletedAudios().size());
+
+        DemandAudio done = completed(first.getId());
+        File file = new File(done.getDownloadPath());
+        assertEquals(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC).getAbsolutePath(), file.getParent());
+        assertArrayEquals(served(first), Files.readAllBytes(file.toPath()));
+        // Played offline: the audio's play address is now the local file.
+        assertEquals(file.getAbsolutePath(), done.getPlayUrl());
+
+        DemandAudioDownloader downloader = new DemandAudioDownloader();
+        AtomicReference<Boolean> finished = new AtomicReference<>(false);
+        downloader.setListener(() -> finished.set(true));
+        downloader.deleteAudioWithFile(app, done);
+        waitFor(finished::get);
+        assertNull(completed(first.getId()));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromTheBytesWritten() throws Exception {
+        DemandAudio audio = (DemandAudio) programAudios("105").get(0);
+        byte[] all = served(audio);
+        // A download paused after 1000 bytes: row and partial file as the transfer leaves them.
+        DownloadController.DownloadRequest request = new DownloadController.DownloadRequest(audio);
+        audio.setDownloadStatus(193);
+        DownloadDatabase.saveOrUpdate(request);
+        String path = DownloadStorage.getInstance().createDownloadFile(audio.getDownloadUrl());
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(all, 0, 1000);
+        }
+        ContentValues values = new ContentValues();
+        values.put("downloadPath", path);
+        values.put("currentBytes", 1000);
+        values.put("control", 1);
+        DownloadDatabase.updateAudio(request.queueId, values, null, null);
+
+        DownloadController.resumeTasks(app, request.queueId);
+        waitFor(() -> completed(audio.getId()) != null);
+        assertArrayEquals(all, Files.readAllBytes(Paths.get(path)));
+    }
+
+    @Test
+    public void aFailedTransferIsMarkedFailedAndTheQueueMovesOn() throws Exception {
+        ArrayList<Audio> audios = programAudios("106");
+        DemandAudio missing = (DemandAudio) audios.get(0), next = (DemandAudio) audios.get(1);
+        missing.getAudiolist().get(0).setFilePath("http://127.0.0.1:18923/files/audio/missing.wav");
+        DownloadController.download(app, missing, DownloadController.SORT_DESC);
+        DownloadController.download(app, next, DownloadController.SORT_DESC);
+        waitFor(() -> completed(next.getId()) != null);
+
+        DemandAudio failed = (DemandAudio) DownloadDatabase.getUncompletedAudios().get(0);
+        assertEquals(missing.getId(), failed.getId());
+        assertEquals(404, failed.getDownloadStatus());
+        DownloadController controller = DownloadController.getInstance();
+        assertEquals(DownloadController.STATE_FAILED, controller.getStatusCategory(failed.getDownloadStatus()));
+        assertEquals(R.string.NETWORK_ERROR, controller.getErrorMessageRes(failed.getDownloadStatus()));
+    }
+}
