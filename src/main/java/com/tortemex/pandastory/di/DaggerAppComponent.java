@@ -33,9 +33,11 @@ import com.tortemex.pandastory.di.LatestChannelFragmentModule.LatestChannelSubco
 import com.tortemex.pandastory.di.MainActivityModule2.MainSubcomponent;
 import com.tortemex.pandastory.di.PlayerActivityModule.PlayerSubcomponent;
 import com.tortemex.pandastory.di.SevenDaysRankFragmentModule.SevenDaysRankSubcomponent;
+import com.tortemex.pandastory.category.CategoryActivity;
 import com.tortemex.pandastory.feedback.FeedbackActivity;
 import com.tortemex.pandastory.feedback.FeedbackActivity_MembersInjector;
 import com.tortemex.pandastory.feedback.FeedbackViewModel;
+import com.tortemex.pandastory.program.ProgramActivity;
 import com.lansavel.ai.story.top.home.channels.sevendays.SevenDaysRankFragment;
 import com.lansavel.ai.story.top.home.channels.sevendays.SevenDaysRankFragmentInjector;
 
@@ -124,12 +126,14 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Builds a new map and injector on every call. It has entries only for the three activities
-     * and none for fragments. PlayerActivity and FeedbackActivity receive this injector, so
-     * fragments cannot be resolved through it.
+     * Builds a new map and injector on every call. It has entries only for the activities and
+     * none for fragments. PlayerActivity and FeedbackActivity receive this injector, so fragments
+     * cannot be resolved through it. CategoryActivity and ProgramActivity ask to be injected but
+     * have no injected members: their injector does nothing.
      */
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      return DispatchingAndroidInjector_Factory.newInstance(MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3).put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider).put(PlayerActivity.class, (Provider) playerSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).build(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+      Provider<AndroidInjector.Factory<Object>> noMembersFactoryProvider = () -> instance -> target -> { };
+      return DispatchingAndroidInjector_Factory.newInstance(MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5).put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider).put(PlayerActivity.class, (Provider) playerSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(CategoryActivity.class, (Provider) noMembersFactoryProvider).put(ProgramActivity.class, (Provider) noMembersFactoryProvider).build(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     private MainApplication injectMainApplication(MainApplication instance) {
