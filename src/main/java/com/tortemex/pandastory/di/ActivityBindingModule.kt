@@ -1,8 +1,6 @@
 package com.tortemex.pandastory.di
 
 import com.tortemex.pandastory.activity.PlayerActivity
-import com.tortemex.pandastory.category.CategoryActivity
-import com.tortemex.pandastory.program.ProgramActivity
 import com.tortemex.pandastory.feedback.FeedbackActivity
 
 import dagger.android.ContributesAndroidInjector
@@ -19,10 +17,4 @@ abstract class ActivityBindingModule {
 
     @ContributesAndroidInjector()
     abstract fun contributeFeedbackActivity(): FeedbackActivity
-
-    @ContributesAndroidInjector
-    abstract fun contributeCategoryActivity(): CategoryActivity
-
-    @ContributesAndroidInjector
-    abstract fun contributeProgramActivity(): ProgramActivity
 }

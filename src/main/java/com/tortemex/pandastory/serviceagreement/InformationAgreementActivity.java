@@ -28,7 +28,7 @@ public class InformationAgreementActivity extends BaseActivity {
         } else {
             contentText.setText(Html.fromHtml(cache));
         }
-        ApiRequests.requestAgreement(string -> applyAgreementText(agreementType, string), InformationAgreementActivity::onAgreementError, getClass().getSimpleName(), agreementType);
+        ApiRequests.getAgreementContent(string -> applyAgreementText(agreementType, string), InformationAgreementActivity::onAgreementError, getClass().getSimpleName(), agreementType);
     }
 
     private void applyAgreementText(String agreementType, String content) {
