@@ -11,11 +11,18 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.tortemex.pandastory.download.DownloadController;
 import com.tortemex.pandastory.download.DownloadService;
 import com.tortemex.pandastory.download.DownloadStorage;
 import com.tortemex.pandastory.downloads.DemandAudioDownloader;
+import com.tortemex.pandastory.fragment.DownloadingFragment;
 import com.tortemex.pandastory.downloads.DownloadDatabase;
 import com.tortemex.pandastory.mediaplayer.PlayList;
 import com.tortemex.pandastory.mediaplayer.PlayListController;
@@ -175,12 +182,28 @@ public class DownloadTest {
         ContentValues values = new ContentValues();
         values.put("downloadPath", path);
         values.put("currentBytes", 1000);
+        values.put("totalBytes", all.length);
         values.put("control", 1);
         DownloadDatabase.updateAudio(request.queueId, values, null, null);
 
-        DownloadController.resumeTasks(app, request.queueId);
+        // The downloading list shows the paused row with its progress; a tap resumes it.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadingFragment downloading = new DownloadingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, downloading).commitNow();
+        ListView list = downloading.getView().findViewById(R.id.downloading_listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(1000 * 100 / all.length, ((ProgressBar) row.findViewById(R.id.pb_upload_progress)).getProgress());
+        assertEquals(app.getString(R.string.status_pause), ((TextView) row.findViewById(R.id.download_status)).getText().toString());
+        // (The device has been up for more than the double-tap guard's half second.)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.performItemClick(row, 0, 0);
+
         waitFor(() -> completed(audio.getId()) != null);
         assertArrayEquals(all, Files.readAllBytes(Paths.get(path)));
+        downloading.reloadData();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.downloading_empty_view_parent).getVisibility());
     }
 
     @Test
