@@ -214,6 +214,44 @@ public class StoryTest {
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void firstRunGuideWaitsForItsTwoStepsThenLoadsTheStory() throws Exception {
+        PreferencesHelper.getDefaultEditor().putBoolean("STORY_GUIDE_KEY", false).commit();
+        StoryActivity activity = openStory("s1");
+        View stepOne = activity.findViewById(R.id.story_guide_1);
+        View stepTwo = activity.findViewById(R.id.story_guide_2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lines(activity).getAdapter().getItemCount());
+        stepOne.performClick();
+        assertEquals(View.VISIBLE, stepTwo.getVisibility());
+        stepTwo.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.story_guide_layout).getVisibility());
+        await(() -> lines(activity).getAdapter().getItemCount() == 1);
+        assertTrue(PreferencesHelper.getDefaultPreferences().getBoolean("STORY_GUIDE_KEY", false));
+    }
+
+    @Test
+    public void tappingALinesPictureOpensThePreview() {
+        StoryContent withPicture = JsonUtils.fromJson("{\"contentId\":\"c\",\"words\":\"w\",\"img\":\"http://127.0.0.1:18923/files/img/blue.png\",\"roleInfo\":{\"roleType\":3}}", StoryContent.class);
+        ArrayList<StoryBase> items = new ArrayList<>();
+        items.add(withPicture);
+        StoryContentAdapter adapter = new StoryContentAdapter();
+        adapter.setItems(items);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.story_content_item_image).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tortemex.pandastory.activity.PicturePreviewActivity", preview.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18923/files/img/blue.png", preview.getStringExtra("IMAGE_URL_KEY"));
+        ActivityController<?> shown = Robolectric.buildActivity(com.tortemex.pandastory.activity.PicturePreviewActivity.class, preview);
+        ((AppCompatActivity) shown.get()).setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        shown.setup();
+        ((AppCompatActivity) shown.get()).findViewById(R.id.activity_picture_preview_imageView).performClick();
+        assertTrue(((AppCompatActivity) shown.get()).isFinishing());
+    }
+
     // ---------- rules ----------
 
     private static StoryContent line(int roleType) {
