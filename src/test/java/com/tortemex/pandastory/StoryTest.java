@@ -121,7 +121,12 @@ public class StoryTest {
         await(() -> ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter() != null);
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter().getCount());
         await(() -> host.findViewById(R.id.story_audio_parent).getVisibility() == View.VISIBLE);
-        assertTrue(((android.view.ViewGroup) host.findViewById(R.id.story_audio_container)).getChildCount() > 0);
+        android.view.ViewGroup cards = host.findViewById(R.id.story_audio_container);
+        assertTrue(cards.getChildCount() > 0);
+        // a card plays its audio through the player service
+        cards.getChildAt(0).performClick();
+        assertEquals("com.tortemex.pandastory.mediaplayer.AudioPlayService",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals("点读故事", ((TextView) host.findViewById(R.id.story_chat_tag)).getText().toString());
 
         // scrolling to the last story asks for page 2 (the last two stories)
