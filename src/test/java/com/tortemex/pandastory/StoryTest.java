@@ -121,7 +121,12 @@ public class StoryTest {
         await(() -> ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter() != null);
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter().getCount());
         await(() -> host.findViewById(R.id.story_audio_parent).getVisibility() == View.VISIBLE);
-        assertTrue(((android.view.ViewGroup) host.findViewById(R.id.story_audio_container)).getChildCount() > 0);
+        android.view.ViewGroup cards = host.findViewById(R.id.story_audio_container);
+        assertTrue(cards.getChildCount() > 0);
+        // a card plays its audio through the player service
+        cards.getChildAt(0).performClick();
+        assertEquals("com.tortemex.pandastory.mediaplayer.AudioPlayService",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals("点读故事", ((TextView) host.findViewById(R.id.story_chat_tag)).getText().toString());
 
         // scrolling to the last story asks for page 2 (the last two stories)
@@ -212,6 +217,44 @@ public class StoryTest {
         assertTrue(sent, sent.contains("小兔采蘑菇"));
         assertTrue(sent, sent.contains("url=http://127.0.0.1:18923/share/story?storyId=s2"));
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstRunGuideWaitsForItsTwoStepsThenLoadsTheStory() throws Exception {
+        PreferencesHelper.getDefaultEditor().putBoolean("STORY_GUIDE_KEY", false).commit();
+        StoryActivity activity = openStory("s1");
+        View stepOne = activity.findViewById(R.id.story_guide_1);
+        View stepTwo = activity.findViewById(R.id.story_guide_2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lines(activity).getAdapter().getItemCount());
+        stepOne.performClick();
+        assertEquals(View.VISIBLE, stepTwo.getVisibility());
+        stepTwo.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.story_guide_layout).getVisibility());
+        await(() -> lines(activity).getAdapter().getItemCount() == 1);
+        assertTrue(PreferencesHelper.getDefaultPreferences().getBoolean("STORY_GUIDE_KEY", false));
+    }
+
+    @Test
+    public void tappingALinesPictureOpensThePreview() {
+        StoryContent withPicture = JsonUtils.fromJson("{\"contentId\":\"c\",\"words\":\"w\",\"img\":\"http://127.0.0.1:18923/files/img/blue.png\",\"roleInfo\":{\"roleType\":3}}", StoryContent.class);
+        ArrayList<StoryBase> items = new ArrayList<>();
+        items.add(withPicture);
+        StoryContentAdapter adapter = new StoryContentAdapter();
+        adapter.setItems(items);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.story_content_item_image).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tortemex.pandastory.activity.PicturePreviewActivity", preview.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18923/files/img/blue.png", preview.getStringExtra("IMAGE_URL_KEY"));
+        ActivityController<?> shown = Robolectric.buildActivity(com.tortemex.pandastory.activity.PicturePreviewActivity.class, preview);
+        ((AppCompatActivity) shown.get()).setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        shown.setup();
+        ((AppCompatActivity) shown.get()).findViewById(R.id.activity_picture_preview_imageView).performClick();
+        assertTrue(((AppCompatActivity) shown.get()).isFinishing());
     }
 
     // ---------- rules ----------
