@@ -49,7 +49,7 @@ class AICreateFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val inflate: View = inflater.inflate(R.layout.fragment_ai_create, null)
-        webView = inflate.findViewById(R.id.webview)!!
+        webView = inflate.findViewById(R.id.webview)
         webView.loadUrlSync(CREATE_URL)
         activity?.let {
             // Bound to the view's lifecycle, so each view has one observer, removed with the view.

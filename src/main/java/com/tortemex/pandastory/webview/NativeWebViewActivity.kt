@@ -52,13 +52,13 @@ class NativeWebViewActivity : BaseActivity() {
         myUrl = myUrl ?: Home_URL
         title = intent.getStringExtra(EXTRA_TITLE)
         title = title ?: ""
-        titleBar = findViewById(R.id.title_bar)!!
+        titleBar = findViewById(R.id.title_bar)
         titleBar.setBackVisible(true)
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitle(title)
         }
 
-        webView = findViewById(R.id.webview)!!
+        webView = findViewById(R.id.webview)
 
         val settings = webView.settings
 
