@@ -5,6 +5,7 @@ import com.tortemex.pandastory.aistory.top.home.channels.hot.HotChannelFragment
 import com.tortemex.pandastory.aistory.top.home.channels.latest.LatestChannelFragment
 import com.lansavel.ai.story.top.home.channels.sevendays.SevenDaysRankFragment
 
+import com.tortemex.pandastory.di.HotChannelFragmentModule.HotChannelSubcomponent
 import dagger.android.ContributesAndroidInjector
 import dagger.Module
 

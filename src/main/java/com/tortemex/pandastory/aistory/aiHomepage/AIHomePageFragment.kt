@@ -146,6 +146,8 @@ class AIHomePageFragment : Fragment(), Injectable {
         initTabs(binding.tabChannels)
 
         observeCount()
+        ViewModelProvider(MainApplication.getAppContext())[LoginUserViewModel::class.java]
+            .userInfoLiveData.observe(viewLifecycleOwner) { refreshUserInfo() }
 
         return binding.root
     }
