@@ -13,12 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.pandastory.activity.MainActivity;
-import com.tortemex.pandastory.util.ActivityNavigator;
+import com.tortemex.pandastory.serviceagreement.InformationAgreementActivity;
 import com.tortemex.pandastory.view.MainTabView;
 
 import org.junit.AfterClass;
@@ -130,7 +132,7 @@ public class StartTest {
     }
 
     @Test
-    public void navigatorOpensTheAskedTabAndExitClosesTheMainScreen() throws Exception {
+    public void navigatorOpensTheAskedTabAndBackLeavesTheAppThroughTheExitDialog() throws Exception {
         flags().edit().putBoolean("is_service_agree", true).commit();
         Intent intent = new Intent(app(), MainActivity.class).putExtra("KEY_INDEX", 2);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -138,10 +140,30 @@ public class StartTest {
         ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
         assertEquals(2, pager.getCurrentItem());
 
-        ActivityNavigator.exitApp();
+        // The AI page has no web history to go back in, so Back asks whether to leave.
+        main.onBackPressed();
+        Dialog exitDialog = ShadowDialog.getLatestDialog();
+        assertTrue(exitDialog.isShowing());
+        click(exitDialog, R.id.dialog_exit_bottom_exit_app);
+
         Intent exit = shadowOf(app()).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("appExit", false));
         controller.newIntent(exit);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void agreementLinksOpenTheAgreementPages() throws Exception {
+        launchApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog.findViewById(R.id.activity_service_phone_agree);
+        Spanned spanned = (Spanned) text.getText();
+        // 《网络服务协议》 starts at 30, 《个人信息保护政策》 at 39.
+        spanned.getSpans(31, 31, ClickableSpan.class)[0].onClick(text);
+        Intent terms = shadowOf(app()).getNextStartedActivity();
+        assertEquals(InformationAgreementActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("xmtt_nsp", terms.getStringExtra("agreement_type"));
+        spanned.getSpans(40, 40, ClickableSpan.class)[0].onClick(text);
+        assertEquals("xmtt_agreement", shadowOf(app()).getNextStartedActivity().getStringExtra("agreement_type"));
     }
 }
