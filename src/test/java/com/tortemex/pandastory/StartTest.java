@@ -2,6 +2,7 @@ package com.tortemex.pandastory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,12 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.pandastory.activity.MainActivity;
+import com.tortemex.pandastory.aistory.aiHomepage.AIHomePageFragment;
 import com.tortemex.pandastory.serviceagreement.InformationAgreementActivity;
 import com.tortemex.pandastory.view.MainTabView;
 
@@ -150,6 +154,26 @@ public class StartTest {
         assertTrue(exit.getBooleanExtra("appExit", false));
         controller.newIntent(exit);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeSwitchShowsTheInjectedAiHomePage() throws Exception {
+        flags().edit().putBoolean("is_service_agree", true).commit();
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(app(), MainActivity.class));
+        TextView switchTitle = main.findViewById(R.id.switch_title);
+        assertEquals("AI模式", switchTitle.getText().toString());
+
+        main.findViewById(R.id.switch_fragment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(MainApplication.agreedState.getValue());
+        assertEquals("故事模式", switchTitle.getText().toString());
+        ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
+        Fragment home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(home instanceof AIHomePageFragment);
+        // Injected through MainActivity's subcomponent when the fragment was created.
+        assertNotNull(((AIHomePageFragment) home).homeViewModel);
+        MainApplication.agreedState.setValue(false);
     }
 
     @Test
