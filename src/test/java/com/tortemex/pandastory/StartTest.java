@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -174,6 +175,18 @@ public class StartTest {
         // Injected through MainActivity's subcomponent when the fragment was created.
         assertNotNull(((AIHomePageFragment) home).homeViewModel);
         MainApplication.agreedState.setValue(false);
+    }
+
+    @Test
+    public void ratingOpensTheAppStoreOrSaysThereIsNone() {
+        MainApplication.getInstance().startEvaluation();
+        Intent market = shadowOf(app()).getNextStartedActivity();
+        assertEquals("market://details?id=com.tortemex.pandastory", market.getDataString());
+
+        shadowOf(app()).checkActivities(true);
+        MainApplication.getInstance().openAppStoreListing();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals("手机上没有应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
