@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -187,6 +188,18 @@ public class StartTest {
         MainApplication.getInstance().openAppStoreListing();
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals("手机上没有应用市场", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareAppSharesToTheChosenTarget() throws Exception {
+        flags().edit().putBoolean("is_service_agree", true).commit();
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(app(), MainActivity.class));
+        main.shareApp();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        sheet.getDialog().findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app().getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
