@@ -96,11 +96,15 @@ public class StartTest {
         assertEquals(5, tabs.getChildCount());
         assertTrue(main.findViewById(R.id.main_tab_view_home_page).isSelected());
 
-        // A tab tap turns the pager to that page.
-        main.findViewById(R.id.main_tab_view_radio).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(main.findViewById(R.id.main_tab_view_radio).isSelected());
-        assertFalse(main.findViewById(R.id.main_tab_view_home_page).isSelected());
+        // A tab tap turns the pager to that page and marks the tab; each page's fragment shows.
+        for (int page = 1; page < 5; page++) {
+            tabs.getChildAt(page).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, pager.getCurrentItem());
+            assertTrue(tabs.getChildAt(page).isSelected());
+            assertFalse(tabs.getChildAt(0).isSelected());
+            assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).isResumed());
+        }
     }
 
     @Test
