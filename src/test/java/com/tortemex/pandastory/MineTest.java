@@ -15,22 +15,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.pandastory.activity.BindingPhoneActivity;
 import com.tortemex.pandastory.activity.FollowWeChatActivity;
+import com.tortemex.pandastory.activity.MainActivity;
 import com.tortemex.pandastory.activity.WebViewActivity;
 import com.tortemex.pandastory.activity.X5WebViewActivity;
-import com.tortemex.pandastory.aistory.infrastructure.network.ApiClient;
-import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 import com.tortemex.pandastory.feedback.FeedbackActivity;
-import com.tortemex.pandastory.feedback.FeedbackActivity_MembersInjector;
-import com.tortemex.pandastory.feedback.FeedbackViewModel_Factory;
 import com.tortemex.pandastory.fragment.OwnerFragment;
 import com.tortemex.pandastory.minemessage.MineMessageActivity;
 import com.tortemex.pandastory.model.User;
@@ -38,9 +37,6 @@ import com.tortemex.pandastory.serviceagreement.InformationAgreementActivity;
 import com.tortemex.pandastory.util.ApiRequests;
 import com.tortemex.pandastory.util.PreferenceHelper;
 import com.tortemex.pandastory.util.UserSession;
-
-import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,7 +66,7 @@ import stubserver.StubServer;
 public class MineTest {
     private static final String BASE = "http://127.0.0.1:18923/";
     private StubServer server;
-    private AppCompatActivity host;
+    private MainActivity host;
     private OwnerFragment owner;
 
     /** The host's SMS inbox: what SmsCodeWatcher reads from content://sms/. */
@@ -102,9 +98,12 @@ public class MineTest {
     public void setUp() throws Exception {
         server = StubServer.start(18923);
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        owner = new OwnerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, owner).commitNow();
+        // The app's main screen, then its Mine tab.
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.main_tab_view)).getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        owner = (OwnerFragment) ((FragmentPagerAdapter) ((ViewPager) host.findViewById(R.id.activity_main_viewpager)).getAdapter()).getItem(4);
+        assertTrue(owner.isResumed());
     }
 
     @After
@@ -297,14 +296,6 @@ public class MineTest {
     // J13: feedback with text reaches the server; an empty one is refused before any request.
     @Test
     public void feedbackIsSentAndEmptyRefused() throws Exception {
-        // The injector DaggerAppComponent gives FeedbackActivity (the app's graph is not in this build yet).
-        StoryService api = ApiClient.Factory.create(StoryService.class);
-        Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> factories = new java.util.HashMap<>();
-        factories.put(FeedbackActivity.class, () -> (AndroidInjector.Factory<FeedbackActivity>) activity -> instance ->
-                FeedbackActivity_MembersInjector.create(() -> api, () -> FeedbackViewModel_Factory.newInstance(api), () -> null).injectMembers(instance));
-        ((MainApplication) RuntimeEnvironment.getApplication()).activityInjector =
-                DispatchingAndroidInjector_Factory.newInstance(factories, java.util.Collections.emptyMap());
-
         view(R.id.owner_feedback_icon_parent).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());

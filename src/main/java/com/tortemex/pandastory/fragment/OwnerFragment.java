@@ -387,7 +387,7 @@ public class OwnerFragment extends Fragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) { // the pager can show the tab before its view exists; onResume refreshes then
             refreshLoginState();
         }
     }
