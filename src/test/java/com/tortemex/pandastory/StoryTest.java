@@ -91,7 +91,6 @@ public class StoryTest {
     private static StoryActivity openStory(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class).putExtra("STORY_ID_KEY", id);
         ActivityController<StoryActivity> controller = Robolectric.buildActivity(StoryActivity.class, intent);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         return controller.setup().get();
     }
 
@@ -101,6 +100,14 @@ public class StoryTest {
 
     private static String title(StoryActivity activity) {
         return ((TextView) activity.findViewById(R.id.action_bar_title)).getText().toString();
+    }
+
+    /** The user's collection as the server holds it. */
+    private static String collected(String uid) throws Exception {
+        java.net.URL url = new java.net.URL("http://127.0.0.1:18923/xm/collect/list?uid=" + uid + "&page=1&t=0");
+        try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static void login(String userId) {
@@ -181,11 +188,9 @@ public class StoryTest {
         assertFalse(fav.isChecked());
         fav.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> collected("u-collect").contains("s3"));
 
         ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class);
-        collect.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         collect.setup();
         RecyclerView list = ((PullLoadMoreRecyclerView) collect.get().findViewById(R.id.my_collect_recyclerView)).getRecyclerView();
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -196,8 +201,7 @@ public class StoryTest {
         assertTrue(fav2.isChecked());
         fav2.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !collected("u-collect").contains("s3"));
         collect.pause().resume();
         await(() -> list.getAdapter().getItemCount() == 0);
     }
@@ -251,7 +255,6 @@ public class StoryTest {
         assertEquals("com.tortemex.pandastory.activity.PicturePreviewActivity", preview.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18923/files/img/blue.png", preview.getStringExtra("IMAGE_URL_KEY"));
         ActivityController<?> shown = Robolectric.buildActivity(com.tortemex.pandastory.activity.PicturePreviewActivity.class, preview);
-        ((AppCompatActivity) shown.get()).setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         shown.setup();
         ((AppCompatActivity) shown.get()).findViewById(R.id.activity_picture_preview_imageView).performClick();
         assertTrue(((AppCompatActivity) shown.get()).isFinishing());
