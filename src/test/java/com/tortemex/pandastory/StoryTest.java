@@ -118,24 +118,27 @@ public class StoryTest {
 
     @Test
     public void clickToReadTabShowsBannersCardsStoriesAndLoadsTheNextPage() throws Exception {
-        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class);
-        hostController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        AppCompatActivity host = hostController.setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClickToReadFragment()).commitNow();
+        // from the launcher (agreement already given) to the main screen, then the click-to-read tab
+        RuntimeEnvironment.getApplication().getSharedPreferences("sys_fmConfig", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("is_service_agree", true).commit();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppCompatActivity host = (AppCompatActivity) StartApp.launch(shadowOf(app).getNextStartedActivity());
+        host.findViewById(R.id.main_tab_view_click_to_read_page).performClick();
+        androidx.viewpager.widget.ViewPager pages = host.findViewById(R.id.activity_main_viewpager);
+        assertEquals(3, pages.getCurrentItem());
+        await(() -> host.findViewById(R.id.story_recyclerView) != null);
         RecyclerView list = ((PullLoadMoreRecyclerView) host.findViewById(R.id.story_recyclerView)).getRecyclerView();
         await(() -> list.getAdapter().getItemCount() == 1 + 4);
         // two click-to-read banners, padded with a copy at each end
-        await(() -> ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter() != null);
-        assertEquals(4, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vp)).getAdapter().getCount());
+        androidx.viewpager.widget.ViewPager banners = ((View) list.getParent().getParent()).getRootView().findViewById(R.id.vp);
+        await(() -> banners.getAdapter() != null);
+        assertEquals(4, banners.getAdapter().getCount());
         await(() -> host.findViewById(R.id.story_audio_parent).getVisibility() == View.VISIBLE);
-        android.view.ViewGroup cards = host.findViewById(R.id.story_audio_container);
-        assertTrue(cards.getChildCount() > 0);
-        // a card plays its audio through the player service
-        cards.getChildAt(0).performClick();
-        assertEquals("com.tortemex.pandastory.mediaplayer.AudioPlayService",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals("点读故事", ((TextView) host.findViewById(R.id.story_chat_tag)).getText().toString());
 
+        android.view.ViewGroup cards = host.findViewById(R.id.story_audio_container);
         // scrolling to the last story asks for page 2 (the last two stories)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 300);
@@ -149,6 +152,12 @@ public class StoryTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1", next.getStringExtra("STORY_ID_KEY"));
+
+        // an audio card plays through the player service and turns to the radio tab
+        cards.getChildAt(0).performClick();
+        assertEquals("com.tortemex.pandastory.mediaplayer.AudioPlayService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
@@ -182,6 +191,9 @@ public class StoryTest {
         login("u-collect");
         StoryActivity activity = openStory("s3");
         await(() -> lines(activity).getAdapter().getItemCount() == 1);
+        // let the favourite state (not collected) arrive before the menu opens
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.action_bar_menu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SwitchCompat fav = menu.getContentView().findViewById(R.id.popup_window_collect_story);
