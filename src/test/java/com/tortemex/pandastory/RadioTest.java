@@ -54,18 +54,8 @@ public class RadioTest {
         server = startStubServer();
     }
 
-    /** The port is shared with other test runs on this machine: wait for it to be free. */
     static StubServer startStubServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return StubServer.start(18923);
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        return StubServer.start(18923);
     }
 
     @AfterClass
