@@ -12,7 +12,9 @@ import com.tortemex.pandastory.aistory.top.home.channels.data.areContentsTheSame
 class ResultItemDiffCallback : DiffUtil.ItemCallback<ResultItem>() {
     override fun areContentsTheSame(oldItem: ResultItem, newItem: ResultItem): Boolean {
         return if (oldItem is StoryResultItem && newItem is StoryResultItem) {
-            oldItem.areContentsTheSame(newItem)
+            // A like changes the bound item in place, so a row still bound to an older copy is
+            // bound again to the adapter's current one.
+            oldItem === newItem && oldItem.areContentsTheSame(newItem)
         } else {
             oldItem.getItemKey() == newItem.getItemKey()
         }
