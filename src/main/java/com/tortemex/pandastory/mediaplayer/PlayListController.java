@@ -83,10 +83,10 @@ public class PlayListController {
         HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
         if (httpResponse != null && ApiRequests.isZero(httpResponse.getCode())) {
             try {
-                JsonArray list = httpResponse.getData().l().D("list");
+                JsonArray list = httpResponse.getData().getAsJsonObject().getAsJsonArray("list");
 
                 Type demandAudio = new TypeToken<ArrayList<DemandAudio>>() {
-                }.h();
+                }.getType();
 
                 ArrayList<DemandAudio> audios = JsonUtils.fromJsonList(list.toString(), demandAudio);
                 if (audios != null && audios.size() > 0) {
