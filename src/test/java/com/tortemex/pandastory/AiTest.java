@@ -94,6 +94,8 @@ public class AiTest {
     @Test
     public void aiHomeShowsTheChannelsLikesOpensAndChecksIn() throws Exception {
         MainApplication.agreedState.setValue(true);
+        new ViewModelProvider(MainApplication.getAppContext()).get(LoginUserViewModel.class).saveUserInfo(null); // no one signed in yet
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         AIHomePageFragment home = null;

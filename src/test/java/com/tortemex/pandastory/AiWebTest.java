@@ -55,6 +55,8 @@ public class AiWebTest {
 
     @Test
     public void createTabBridgeKeepsTheUserAnswersItAndSwitchesTabs() throws Exception {
+        LoginUserViewModel users = new ViewModelProvider(MainApplication.getAppContext()).get(LoginUserViewModel.class);
+        users.saveUserInfo(null); // no one signed in yet
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("KEY_INDEX", 2)).setup();
         MainActivity main = controller.get();
@@ -66,9 +68,8 @@ public class AiWebTest {
         WebViewJavascriptBridge bridge = (WebViewJavascriptBridge) shadowOf(web).getJavascriptInterface("IfengFMBridge");
 
         // The page signs in: the app fetches the user's profile and keeps it, with the page's token.
-        LoginUserViewModel users = new ViewModelProvider(MainApplication.getAppContext()).get(LoginUserViewModel.class);
         bridge.H5CallBack("{\"action\":\"setUserInfo\",\"obj\":{\"userId\":\"u1001\",\"token\":\"tok-u1001\"}}");
-        waitFor(() -> users.getUserInfoLiveData().getValue() != null);
+        waitFor(() -> users.getUserInfoLiveData().getValue() != null && users.getUserInfoLiveData().getValue().getNickname() != null);
         UserInfo user = users.getUserInfoLiveData().getValue();
         assertEquals("小熊妈妈", user.getNickname());
         assertEquals("tok-u1001", user.getToken());
