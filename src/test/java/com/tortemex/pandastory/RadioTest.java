@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.tortemex.pandastory.fragment.RadioFragment;
 import com.tortemex.pandastory.mediaplayer.AudioPlayService;
 import com.tortemex.pandastory.mediaplayer.PlayController;
 import com.tortemex.pandastory.mediaplayer.PlayList;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +50,7 @@ import stubserver.StubServer;
 /** J5: the radio's play lists from the server, played by AudioPlayService through Robolectric's media player. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
+    private static final int TRACK_MILLIS = 600_000;
     private static StubServer server;
     private Application app;
     private AudioPlayService service;
@@ -70,10 +76,11 @@ public class RadioTest {
         Field instance = PlayerNotification.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // The host's audio output: the server's audio files as the device would play them (1 s each).
+        // The host's audio output: the server's audio files as the device would play them (10 min each,
+        // longer than a test runs).
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18923/files/audio/tone" + i + ".wav"),
-                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+                    new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
         }
         service = Robolectric.buildService(AudioPlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class), service.onBind(null));
@@ -128,31 +135,38 @@ public class RadioTest {
     }
 
     @Test
-    public void categoryListPlaysAndTheControlsMoveThroughIt() throws Exception {
-        // The radio tab's category list (column 1), started as the tab starts it.
-        PlayListController.getInstance().loadAndPlay(service, 1, true);
-        waitFor(() -> player() != null && player().getPlayerStatus() == PlayerConstants.STATUS_PLAYING);
+    public void theRadioTabPlaysItsCategoryListAndTheControlsMoveThroughIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RadioFragment radio = new RadioFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, radio).commitNow();
+        // The tab binds the service and loads its category's list (column 1) from the server.
+        waitFor(() -> player() != null && player().getPlayList() != null);
+        View view = radio.getView();
+
+        view.findViewById(R.id.player_controller_play).performClick();
+        // Robolectric's network is mobile data: the tab asks first.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> player().getPlayerStatus() == PlayerConstants.STATUS_PLAYING);
         PlayList list = player().getPlayList();
-        assertTrue(list.getPlayList().size() > 2);
-        Audio first = list.getPlayList().get(0);
+        Audio first = list.getPlayList().get(0), second = list.getPlayList().get(1);
         assertEquals(first, playing());
         assertEquals(DataSource.toDataSource(first.getPlayUrl()), shadowOf(mediaPlayer()).getDataSource());
         assertTrue(mediaPlayer().isPlaying());
         assertEquals(first.getTitle(), notificationTitle());
+        assertEquals(first.getTitle(), ((TextView) view.findViewById(R.id.player_controller_program_name)).getText().toString());
 
-        PlayController.playNext();
-        Audio second = list.getPlayList().get(1);
+        view.findViewById(R.id.player_controller_next).performClick();
         waitFor(() -> isPlaying(second));
         assertEquals(second.getTitle(), notificationTitle());
 
-        PlayController.pause();
+        view.findViewById(R.id.player_controller_play).performClick();
         waitFor(() -> player().getPlayerStatus() == PlayerConstants.STATUS_PAUSED);
         assertTrue(!mediaPlayer().isPlaying());
-
-        PlayController.play();
+        view.findViewById(R.id.player_controller_play).performClick();
         waitFor(() -> isPlaying(second));
 
-        PlayController.playPrevious();
+        // The radio tab has no previous button: the notification's.
+        service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_PREVIOUS), 0, 0);
         waitFor(() -> isPlaying(first));
         assertEquals(first.getTitle(), notificationTitle());
     }
@@ -219,7 +233,7 @@ public class RadioTest {
         list.setNativePlay(true);
         list.setPlayIndex(2);
         start(list);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(TRACK_MILLIS + 100));
         waitFor(() -> isPlaying(list.getPlayList().get(0)));
     }
 
