@@ -17,6 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tortemex.pandastory.activity.ProgramListActivity;
 
 import com.tortemex.pandastory.download.DownloadController;
 import com.tortemex.pandastory.download.DownloadService;
@@ -158,11 +161,15 @@ public class DownloadTest {
         // Played offline: the audio's play address is now the local file.
         assertEquals(file.getAbsolutePath(), done.getPlayUrl());
 
-        DemandAudioDownloader downloader = new DemandAudioDownloader();
-        AtomicReference<Boolean> finished = new AtomicReference<>(false);
-        downloader.setListener(() -> finished.set(true));
-        downloader.deleteAudioWithFile(app, done);
-        waitFor(finished::get);
+        // The Mine tab's downloads screen: the downloaded page lists both; delete removes row and file.
+        ProgramListActivity screen = Robolectric.buildActivity(ProgramListActivity.class).setup().get();
+        ((ViewPager) screen.findViewById(R.id.program_list_viewpager)).setCurrentItem(1);
+        pump();
+        ListView downloaded = screen.findViewById(R.id.downloaded_listview);
+        waitFor(() -> downloaded.getAdapter() != null && downloaded.getAdapter().getCount() == 2);
+        int row = done.getId() == ((Audio) downloaded.getAdapter().getItem(0)).getId() ? 0 : 1;
+        downloaded.getAdapter().getView(row, null, downloaded).findViewById(R.id.downloaded_item_delete).performClick();
+        waitFor(() -> downloaded.getAdapter().getCount() == 1);
         assertNull(completed(first.getId()));
         assertFalse(file.exists());
     }

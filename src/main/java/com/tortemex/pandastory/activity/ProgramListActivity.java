@@ -19,6 +19,7 @@ import com.tortemex.pandastory.mediaplayer.PlayController;
 import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.model.Audio;
 import com.tortemex.pandastory.model.IndicatorListener;
+import com.tortemex.pandastory.widget.TitleBar;
 import com.viewpagerindicator.CustomTabPageIndicator;
 
 /**
@@ -67,6 +68,9 @@ public class ProgramListActivity extends AppCompatActivity implements IndicatorL
         setContentView(R.layout.activity_program_list);
         playingAudioId = getIntent().getIntExtra("PLAYING_AUDIO_ID", -1);
         playingAudioStatus = getIntent().getIntExtra("PLAYING_AUDIO_STATUS", 0);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.setBackVisible(true);
+        titleBar.setTitle(getString(R.string.program_list));
 
         final Fragment[] pages = {downloadingFragment, downloadedFragment};
         final int[] titles = {R.string.downloading, R.string.downloaded};
