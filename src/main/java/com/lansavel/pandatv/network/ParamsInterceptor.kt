@@ -1,5 +1,6 @@
 package com.lansavel.pandatv.network
 
+import com.tortemex.pandastory.aistory.infrastructure.network.randomString
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -10,7 +11,7 @@ class ParamsInterceptor : Interceptor {
         // Computed once, so reqTs and the reqId prefix always match.
         val ts = (System.currentTimeMillis() / 1000).toString()
         // Format is "<seconds>_<5 random chars>".
-        val reqId = "${ts}_${RandomString.randomAlphanumeric(5)}"
+        val reqId = "${ts}_${randomString(5)}"
         // header() replaces any existing value under the same name instead of adding a second one.
         val addedRequest = request.newBuilder()
             .header("appId", "panda_android")         // 平台-标示符
