@@ -55,6 +55,7 @@ public class ProgramTest {
 
     @Test
     public void programListsItsAudiosAndPlaysTheTappedOne() throws Exception {
+        PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = false; // the process-wide flag may be left set by an earlier test
         AudioPlayService service = bindablePlayService();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramActivity.class)
                 .putExtra(ProgramActivity.EXTRA_PROGRAM_KEY, new Program(0, 101, "0", null, "小熊的奇妙旅行", null));
