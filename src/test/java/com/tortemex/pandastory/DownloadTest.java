@@ -33,6 +33,7 @@ import com.tortemex.pandastory.model.Audio;
 import com.tortemex.pandastory.model.DemandAudio;
 import com.tortemex.pandastory.util.SharedPrefsHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,8 +80,9 @@ public class DownloadTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        // Each test is a new process here: forget the singletons of the previous one.
+    @After
+    public void forgetSingletons() throws Exception {
+        // Each test is a new process here: forget the singletons of the previous (and for the next) one.
         reset(DatabaseHelper.class, "instance", null);
         reset(DownloadStorage.class, "instance", null);
         reset(DownloadController.class, "instance", null);
@@ -88,6 +90,10 @@ public class DownloadTest {
         reset(SharedPrefsHelper.class, "instance", null);
         reset(SharedPrefsHelper.class, "prefs", null);
         reset(SharedPrefsHelper.class, "editor", null);
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(DownloadService.class).create().get();
     }

@@ -29,6 +29,7 @@ import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.mediaplayer.PlayerNotification;
 import com.tortemex.pandastory.model.Audio;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,6 +85,14 @@ public class RadioTest {
         }
         service = Robolectric.buildService(AudioPlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class), service.onBind(null));
+    }
+
+    @After
+    public void forgetProcessState() throws Exception {
+        PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = false;
+        Field instance = PlayerNotification.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The host's part of startService: hands each started intent to the running service. */
