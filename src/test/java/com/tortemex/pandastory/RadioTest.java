@@ -14,12 +14,17 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tortemex.pandastory.activity.PlayerActivity;
+import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
+import com.tortemex.pandastory.aistory.infrastructure.network.WrapperForJava;
 import com.tortemex.pandastory.fragment.RadioFragment;
+import com.tortemex.pandastory.fragment.homepage.data.Program;
 import com.tortemex.pandastory.mediaplayer.AudioPlayService;
 import com.tortemex.pandastory.mediaplayer.PlayController;
 import com.tortemex.pandastory.mediaplayer.PlayList;
@@ -39,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -257,5 +265,45 @@ public class RadioTest {
         assertEquals(list, restored);
         assertEquals(2, restored.getPlayIndex());
         assertEquals(list.getPlayAudio().getTitle(), restored.getPlayAudio().getTitle());
+    }
+
+    @Test
+    public void thePlayerOpensFromTheProgramPageWithItsListAndReportsTheAudio() throws Exception {
+        // As ProgramActivity starts it: the program's list to the service, then the player screen.
+        PlayList list = programPage("103", 1);
+        list.setPlayIndex(1);
+        PlayController.togglePlayList(list);
+        Intent intent = new Intent(app, PlayerActivity.class)
+                .putExtra("programId", new Program(3, 103, "0", null, "program 103", null));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        Audio audio = list.getPlayList().get(1);
+        waitFor(() -> isPlaying(audio));
+        waitFor(() -> audio.getTitle().equals(((TextView) player.findViewById(R.id.player_controller_program_name)).getText().toString()));
+
+        // Report: the title bar's action, then the bottom sheet's "report".
+        ViewGroup titleBar = player.findViewById(R.id.title_bar);
+        findText(titleBar, app.getString(R.string.report)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
+        waitFor(() -> "举报成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // The server knows the audio the report names.
+        Field api = PlayerActivity.class.getDeclaredField("storyApi");
+        api.setAccessible(true);
+        assertEquals(0, WrapperForJava.INSTANCE.tipOff(audio, (StoryService) api.get(player)).get(10, TimeUnit.SECONDS).getStatus());
+    }
+
+    private static View findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
