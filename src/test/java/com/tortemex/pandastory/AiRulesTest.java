@@ -28,8 +28,6 @@ import com.tortemex.pandastory.webview.NativeWebViewActivity;
 import com.tortemex.pandastory.webview.jsbridge.AIStoryWebViewKtKt;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,23 +46,10 @@ import kotlinx.coroutines.BuildersKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.StubServer;
 
 /** The rules the AI story home rests on: the request signature, the paging end, liking. */
 @RunWith(RobolectricTestRunner.class)
-public class AiRulesTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AiRulesTest extends WithStubServer {
     static StoryService api() {
         return ApiClient.Factory.create(StoryService.class);
     }

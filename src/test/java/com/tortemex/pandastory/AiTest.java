@@ -25,8 +25,6 @@ import com.tortemex.pandastory.aistory.top.home.channels.data.StoryResultItem;
 import com.tortemex.pandastory.webview.NativeWebViewActivity;
 import com.tortemex.pandastory.webview.jsbridge.AIStoryWebViewKtKt;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +36,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** J15: the AI story home, from the main screen's home tab in AI mode. */
 @RunWith(RobolectricTestRunner.class)
-public class AiTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AiTest extends WithStubServer {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -18,8 +18,6 @@ import com.tortemex.pandastory.webview.jsbridge.AIStoryWebView;
 import com.tortemex.pandastory.webview.jsbridge.AIStoryWebViewKtKt;
 import com.tortemex.pandastory.webview.jsbridge.WebViewJavascriptBridge;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** J16: the AI create tab's web page and its bridge object, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class AiWebTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AiWebTest extends WithStubServer {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -13,8 +13,6 @@ import com.tortemex.pandastory.category.CategoryActivity;
 import com.tortemex.pandastory.fragment.homepage.data.Program;
 import com.tortemex.pandastory.program.ProgramActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +29,10 @@ import java.util.Collections;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import stubserver.StubServer;
 
 /** J3: category tabs and a category's paged program grid. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CategoryTest extends WithStubServer {
     @Test
     public void categoryTabPagesItsProgramsAndOpensOne() throws Exception {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();

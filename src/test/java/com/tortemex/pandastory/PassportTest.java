@@ -11,8 +11,6 @@ import com.tortemex.pandastory.util.PostRequestTask;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PassportTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PassportTest extends WithStubServer {
     @Test
     public void unknownThirdPartyAccountIsNotBound() throws Exception {
         List<BasicNameValuePair> params = new ArrayList<>();

@@ -18,8 +18,6 @@ import com.tortemex.pandastory.mediaplayer.AudioPlayService;
 import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.program.ProgramActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
 
 /** J4: a program's paged audio list, the mobile-data confirmation and playing an audio. */
 @RunWith(RobolectricTestRunner.class)
-public class ProgramTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProgramTest extends WithStubServer {
     /** The player service the screen and PlayController bind to. */
     private static AudioPlayService bindablePlayService() {
         AudioPlayService service = Robolectric.setupService(AudioPlayService.class);

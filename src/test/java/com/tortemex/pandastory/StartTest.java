@@ -28,8 +28,6 @@ import com.tortemex.pandastory.aistory.aiHomepage.AIHomePageFragment;
 import com.tortemex.pandastory.serviceagreement.InformationAgreementActivity;
 import com.tortemex.pandastory.view.MainTabView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** J1: the start from the launcher activity, the agreement dialog, the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends WithStubServer {
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }

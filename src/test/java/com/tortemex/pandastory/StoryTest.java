@@ -32,9 +32,7 @@ import com.tortemex.pandastory.util.PreferencesHelper;
 import com.tortemex.pandastory.util.UserSession;
 import com.tortemex.pandastory.widget.PullLoadMoreRecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,23 +49,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
 
 /** Click-to-read tab (J7), picture story (J8), collecting (J9), sharing (J10) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class StoryTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18923);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StoryTest extends WithStubServer {
     @Before
     public void setUp() {
         // the player is one for the app: drop the listeners of earlier tests' screens
