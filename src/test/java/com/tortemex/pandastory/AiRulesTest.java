@@ -80,7 +80,7 @@ public class AiRulesTest extends WithStubServer {
         params.put("sortType", "1");
         ListCountResponse<Story> list = listStory(params);
         assertTrue(list.getMsg(), list.isSuccess());
-        assertEquals(10, (int) list.getData().getTotal());
+        assertEquals(22, (int) list.getData().getTotal());
 
         // Same header form, signed with another secret: the server answers 401, which
         // ApiClient.ErrorInterceptor turns into status 1001 (CODE_UNAUTHORIZED).
@@ -106,8 +106,8 @@ public class AiRulesTest extends WithStubServer {
         PagingSource.LoadResult.Page<Integer, ResultItem> first = load(source, null);
         assertEquals(4, first.getData().size());
         assertEquals(Integer.valueOf(2), first.getNextKey());
-        // 10 public, finished stories: the third page holds the last two and ends the paging.
-        PagingSource.LoadResult.Page<Integer, ResultItem> last = load(source, 3);
+        // 22 public, finished stories: the sixth page holds the last two and ends the paging.
+        PagingSource.LoadResult.Page<Integer, ResultItem> last = load(source, 6);
         assertEquals(2, last.getData().size());
         assertNull(last.getNextKey());
         // Most liked first.

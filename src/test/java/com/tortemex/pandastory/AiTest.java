@@ -87,10 +87,11 @@ public class AiTest extends WithStubServer {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof AIHomePageFragment) home = (AIHomePageFragment) f;
         AIHomePageFragment aiHome = home;
 
-        // Hot: this week's most liked (header + 7), then all stories most liked first (header + 10).
+        // Hot: this week's most liked (header + 7), then all 22 stories most liked first (header + two pages).
         RecyclerView hot = channel(aiHome, 0);
-        waitFor(() -> hot.getAdapter().getItemCount() == 19);
-        assertEquals(19, hot.getAdapter().getItemCount());
+        hot.scrollToPosition(28);
+        waitFor(() -> hot.getAdapter().getItemCount() == 31);
+        assertEquals(31, hot.getAdapter().getItemCount());
         assertEquals(10, story(stories(hot), 0).getId());
 
         // Seven days: only stories of the last seven days, most liked first.
@@ -101,10 +102,13 @@ public class AiTest extends WithStubServer {
         for (int i = 0; i < weekItems.size(); i++) assertTrue(story(weekItems, i).getCtime() >= weekAgo);
         assertEquals(4, story(weekItems, 0).getId());
 
-        // Latest: newest first.
+        // Latest: newest first; scrolling down loads the second page of 20.
         RecyclerView latest = channel(aiHome, 2);
+        latest.scrollToPosition(19);
+        waitFor(() -> stories(latest).size() == 22);
         List<ResultItem> latestItems = stories(latest);
-        assertEquals(10, latestItems.size());
+        assertEquals(22, latestItems.size());
+        latest.scrollToPosition(0);
         for (int i = 1; i < latestItems.size(); i++) assertTrue(story(latestItems, i - 1).getCtime() >= story(latestItems, i).getCtime());
 
         // A like without a user opens the login page.
