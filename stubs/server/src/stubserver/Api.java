@@ -271,9 +271,10 @@ final class Api {
     Story x = story(r.s("storyId"));
     List<Object> lines = new ArrayList<>();
     for (int i = 0; i < x.lines.size(); i++) {
-      Role role = d.roles.get(x.lines.get(i).get(0));
-      lines.add(m("storyId", x.id, "count", "" + x.lines.size(), "contentId", x.id + "-" + (i + 1), "words", x.lines.get(i).get(1),
-          "filePath", tone(r, i), "sort", i + 1, "roleInfo", m("roleType", role.type, "roleName", role.name, "color", role.color,
+      List<String> line = x.lines.get(i);
+      Role role = d.roles.get(line.get(0));
+      lines.add(m("storyId", x.id, "count", "" + x.lines.size(), "contentId", x.id + "-" + (i + 1), "words", line.get(1),
+          "img", line.size() > 2 ? r.base + "files/img/" + line.get(2) : null, "filePath", tone(r, i), "sort", i + 1, "roleInfo", m("roleType", role.type, "roleName", role.name, "color", role.color,
               "roleImg", role.type == 3 ? null : img(r, role.type))));
     }
     return ok(m("storyInfo", story(r, x), "list", lines));

@@ -23,7 +23,7 @@ final class Data {
 
   static final class Role { int type; String name, color; }
 
-  /** lines: [roleKey, words]. */
+  /** lines: [roleKey, words, optional picture file in files/img]. */
   static final class Story { String id, name, rec; int clicks; List<List<String>> lines; }
 
   static final class User { String userId, nickname, token, mobile = ""; int currency; }

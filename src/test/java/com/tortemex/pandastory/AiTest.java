@@ -18,6 +18,7 @@ import com.tortemex.pandastory.activity.MainActivity;
 import com.tortemex.pandastory.aistory.account.LoginUserViewModel;
 import com.tortemex.pandastory.aistory.account.UserInfo;
 import com.tortemex.pandastory.aistory.aiHomepage.AIHomePageFragment;
+import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelListAdapter;
 import com.tortemex.pandastory.aistory.top.home.channels.adapters.ChannelPageListAdapter;
 import com.tortemex.pandastory.aistory.top.home.channels.data.ResultItem;
 import com.tortemex.pandastory.aistory.top.home.channels.data.Story;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -124,12 +126,33 @@ public class AiTest extends WithStubServer {
         new ViewModelProvider(MainApplication.getAppContext()).get(LoginUserViewModel.class).saveUserInfo(user);
         waitFor(() -> Integer.valueOf(5).equals(aiHome.homeViewModel.getCheckInCount().getValue()));
         assertEquals(Integer.valueOf(5), aiHome.homeViewModel.getCheckInCount().getValue());
+        assertEquals("签到成功，获得5金币", ShadowToast.getTextOfLatestToast());
         assertFalse(MainApplication.getAppContext().getEnabled());
+        int toasts = ShadowToast.shownToastCount();
         aiHome.homeViewModel.checkIn(user); // a second check-in the same day gives nothing
         waitFor(() -> Integer.valueOf(0).equals(aiHome.homeViewModel.getCheckInCount().getValue()));
         assertEquals(Integer.valueOf(0), aiHome.homeViewModel.getCheckInCount().getValue());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        // A like in either section of the hot channel turns that row: 7日热门's first (after its header),
+        // then the paged list's first (after the second header).
+        RecyclerView hotAgain = channel(aiHome, 0);
+        androidx.recyclerview.widget.ConcatAdapter sections = (androidx.recyclerview.widget.ConcatAdapter) hotAgain.getAdapter();
+        Story[] liked = {((StoryResultItem) ((ChannelListAdapter) sections.getAdapters().get(1)).getCurrentList().get(0)).getStory(),
+                story(stories(hotAgain), 0)};
+        int[] rows = {1, 2 + ((ChannelListAdapter) sections.getAdapters().get(1)).getItemCount()};
+        for (int i = 0; i < rows.length; i++) {
+            int position = rows[i];
+            Story target = liked[i];
+            String after = String.valueOf(target.getLikes() + 1);
+            hotAgain.scrollToPosition(position);
+            row(hotAgain, position).findViewById(R.id.like_img).performClick();
+            waitFor(() -> target.isLike() == 1 && after.equals(((TextView) hotAgain.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.like_count)).getText().toString()));
+            assertEquals(after, ((TextView) row(hotAgain, position).findViewById(R.id.like_count)).getText().toString());
+        }
 
         // The like reaches the server; the heart and the count change.
+        channel(aiHome, 2);
         Story newest = story(stories(latest), 0);
         int likes = newest.getLikes();
         row(latest, 0).findViewById(R.id.like_img).performClick();

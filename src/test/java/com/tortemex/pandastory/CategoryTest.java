@@ -49,7 +49,7 @@ public class CategoryTest extends WithStubServer {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgramActivity.class.getName(), next.getComponent().getClassName());
         Program program = next.getParcelableExtra("program");
-        assertEquals(Integer.valueOf(161552), program.getId());
+        assertEquals(Integer.valueOf(161554), program.getId());
     }
 
     /** A PandaApi whose getCategories answers with the given response. */

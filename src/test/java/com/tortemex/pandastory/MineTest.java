@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,10 +213,10 @@ public class MineTest {
 
         MineMessageActivity messages = Robolectric.buildActivity(MineMessageActivity.class, open).setup().get();
         RecyclerView list = messages.findViewById(R.id.rv_mien_msg);
-        await(() -> list.getAdapter().getItemCount() == total);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        await(() -> list.getAdapter().getItemCount() == total && list.getChildCount() > 0);
+        // The screen lays the rows out below its title bar, where they show.
         TextView first = list.getChildAt(0).findViewById(R.id.adapter_message_content);
+        assertTrue(first.getGlobalVisibleRect(new Rect()));
         assertFalse(first.getText().toString().isEmpty());
     }
 
@@ -260,6 +261,8 @@ public class MineTest {
             return loadedUrl(shadowOf(page).getNextStartedActivity());
         }
         int id = page instanceof X5WebViewActivity ? R.id.activity_web_view_x5 : R.id.webView;
+        // a title bar of normal height, with the page below it (the host's web engine draws the page)
+        assertTrue(page.findViewById(R.id.title_bar).getHeight() < page.getWindow().getDecorView().getHeight() / 4);
         return shadowOf((WebView) page.findViewById(id)).getLastLoadedUrl();
     }
 
@@ -288,6 +291,7 @@ public class MineTest {
         view(R.id.owner_follow_icon_parent).performClick();
         FollowWeChatActivity follow = Robolectric.buildActivity(FollowWeChatActivity.class, nextStarted(host)).setup().get();
         TextView link = follow.findViewById(R.id.follow_we_chat_link);
+        assertTrue(link.getGlobalVisibleRect(new Rect()));
         link.performClick();
         assertEquals(link.getText().toString(), loadedUrl(shadowOf(follow).getNextStartedActivity()));
         assertNotEquals("", link.getText().toString());
@@ -300,6 +304,8 @@ public class MineTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+        assertTrue(feedback.findViewById(R.id.et_issue).getGlobalVisibleRect(new Rect()));
+        assertTrue(feedback.findViewById(R.id.submit).getGlobalVisibleRect(new Rect()));
 
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());

@@ -18,9 +18,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.tortemex.pandastory.activity.MainActivity;
 import com.tortemex.pandastory.activity.PlayerActivity;
+import com.tortemex.pandastory.databinding.CategoryBinding;
+import com.tortemex.pandastory.databinding.FragmentHomePageLayoutBinding;
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService;
 import com.tortemex.pandastory.aistory.infrastructure.network.WrapperForJava;
 import com.tortemex.pandastory.fragment.RadioFragment;
@@ -33,6 +39,8 @@ import com.tortemex.pandastory.mediaplayer.PlaybackController;
 import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.mediaplayer.PlayerNotification;
 import com.tortemex.pandastory.model.Audio;
+import com.tortemex.pandastory.model.DemandAudio;
+import com.tortemex.pandastory.util.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -186,6 +194,38 @@ public class RadioTest {
         service.onStartCommand(PlayController.buildPlayCommandIntent(PlayerConstants.REQUEST_PREVIOUS), 0, 0);
         waitFor(() -> isPlaying(first));
         assertEquals(first.getTitle(), notificationTitle());
+    }
+
+    /** J2's channel banners: each opens the radio tab on its own subject, and that subject's audio plays. */
+    @Test
+    public void eachChannelBannerOpensTheRadioTabOnItsSubject() throws Exception {
+        PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = true; // the mobile-data prompt has its own test
+        // a user already asked to rate the app (the rate prompt comes before the encyclopedia column once)
+        SharedPrefsHelper.getInstance().putBoolean("KEY_FIRST_REMIND_EVALUATION", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
+        FragmentHomePageLayoutBinding home = DataBindingUtil.getBinding(
+                ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView());
+        waitFor(() -> home.categoryList.category3.title.getText().length() > 0);
+        // each banner and the radio column it must open; the sinology column is the tab's first, so it goes last
+        CategoryBinding[] tiles = {home.categoryList.category2, home.categoryList.category3, home.categoryList.category1};
+        String[][] expected = {{"百科小课堂", "科普百科"}, {"睡前故事电台", "童话故事"}, {"国学早读", "国学经典"}};
+        for (int b = 0; b < tiles.length; b++) {
+            String[] banner = expected[b];
+            assertEquals(banner[0], tiles[b].title.getText().toString());
+            tiles[b].getRoot().performClick();
+            assertEquals(1, pager.getCurrentItem());
+            ViewGroup columns = (ViewGroup) main.findViewById(R.id.activity_player_story_textView).getParent();
+            TextView selected = null;
+            for (int i = 0; i < columns.getChildCount(); i++) {
+                if (columns.getChildAt(i).isSelected()) selected = (TextView) columns.getChildAt(i);
+            }
+            assertEquals(banner[1], selected.getText().toString());
+            // the audio that starts is one of that subject's (its type is the column's tag)
+            Object column = selected.getTag();
+            waitFor(() -> player() != null && player().getPlayerStatus() == PlayerConstants.STATUS_PLAYING
+                    && column.equals(String.valueOf(((DemandAudio) playing()).getType())));
+        }
     }
 
     private PlayList programPage(String programId, int page) throws InterruptedException {

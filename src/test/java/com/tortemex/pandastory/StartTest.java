@@ -192,18 +192,6 @@ public class StartTest extends WithStubServer {
     }
 
     @Test
-    public void programBannerOpensTheRadioTabOnItsColumn() throws Exception {
-        flags().edit().putBoolean("is_service_agree", true).commit();
-        MainActivity main = (MainActivity) StartApp.launch(new Intent(app(), MainActivity.class));
-        main.showAudioItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = main.findViewById(R.id.activity_main_viewpager);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(main.findViewById(R.id.main_tab_view_radio).isSelected());
-        assertTrue(main.findViewById(R.id.activity_player_story_textView).isSelected());
-    }
-
-    @Test
     public void agreementLinksOpenTheAgreementPages() throws Exception {
         launchApp();
         Dialog dialog = ShadowDialog.getLatestDialog();

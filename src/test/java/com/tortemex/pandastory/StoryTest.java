@@ -57,7 +57,8 @@ public class StoryTest extends WithStubServer {
     public void setUp() {
         // the player is one for the app: drop the listeners of earlier tests' screens
         AdPlaybackController.getInstance().release();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // clips longer than a test: the list's scrolling frames move the host's clock on
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         PreferencesHelper.getDefaultEditor().putBoolean("STORY_GUIDE_KEY", true).commit();
     }
 
@@ -238,19 +239,25 @@ public class StoryTest extends WithStubServer {
     }
 
     @Test
-    public void tappingALinesPictureOpensThePreview() {
-        StoryContent withPicture = JsonUtils.fromJson("{\"contentId\":\"c\",\"words\":\"w\",\"img\":\"http://127.0.0.1:18923/files/img/blue.png\",\"roleInfo\":{\"roleType\":3}}", StoryContent.class);
-        ArrayList<StoryBase> items = new ArrayList<>();
-        items.add(withPicture);
-        StoryContentAdapter adapter = new StoryContentAdapter();
-        adapter.setItems(items);
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.story_content_item_image).performClick();
-        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tortemex.pandastory.activity.PicturePreviewActivity", preview.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18923/files/img/blue.png", preview.getStringExtra("IMAGE_URL_KEY"));
+    public void tappingALinesPictureOpensThePreview() throws Exception {
+        // s1's first two lines carry a picture: the narrator's and the bear's.
+        StoryActivity activity = openStory("s1");
+        RecyclerView list = lines(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.action_story_click_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        String[] pictures = {"blue.png", "orange.png"};
+        Intent preview = null;
+        for (int i = 0; i < pictures.length; i++) {
+            View picture = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.story_content_item_image);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            picture.performClick();
+            preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.tortemex.pandastory.activity.PicturePreviewActivity", preview.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:18923/files/img/" + pictures[i], preview.getStringExtra("IMAGE_URL_KEY"));
+        }
         ActivityController<?> shown = Robolectric.buildActivity(com.tortemex.pandastory.activity.PicturePreviewActivity.class, preview);
         shown.setup();
         ((AppCompatActivity) shown.get()).findViewById(R.id.activity_picture_preview_imageView).performClick();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tortemex.pandastory.R;
 import com.tortemex.pandastory.adapter.MyCollectAdapter;
 import com.tortemex.pandastory.databinding.ActivityMyCollectBinding;
 import com.tortemex.pandastory.model.Story;
@@ -30,6 +31,8 @@ public class MyCollectActivity extends AppCompatActivity implements CollectStory
         super.onCreate(savedInstanceState);
         ActivityMyCollectBinding binding = ActivityMyCollectBinding.inflateView(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.actionBar.setBackVisible(true);
+        binding.actionBar.setTitle(getString(R.string.my_collect));
         recyclerView = binding.collectRecyclerView;
         recyclerView.setGridLayout(2);
         adapter = new MyCollectAdapter(this);

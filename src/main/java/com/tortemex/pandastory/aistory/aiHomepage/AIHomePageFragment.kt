@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -22,6 +23,7 @@ import com.tortemex.pandastory.aistory.top.home.channels.hot.HotChannelFragment
 import com.tortemex.pandastory.aistory.top.home.channels.latest.LatestChannelFragment
 import com.tortemex.pandastory.aistory.utils.ActivityHelper
 import com.tortemex.pandastory.aistory.utils.PreferenceHelper
+import com.tortemex.pandastory.aistory.utils.ToastUtil
 import com.tortemex.pandastory.databinding.FragmentAiHomeBinding
 import com.tortemex.pandastory.di.Injectable
 import com.lansavel.ai.story.top.home.channels.sevendays.SevenDaysRankFragment
@@ -199,6 +201,7 @@ class AIHomePageFragment : Fragment(), Injectable {
     }
 
     private fun onCountUpdated(fragmentActivity: FragmentActivity, count: Int) {
+        ToastUtil.showToast(fragmentActivity, "签到成功，获得${count}金币", Toast.LENGTH_SHORT)
     }
 
     companion object Factory {

@@ -50,6 +50,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
 
     private lateinit var mSwipeLayout: RefreshLayout
     private lateinit var allHotAdapter: ChannelPageListAdapter
+    private lateinit var weekAdapter: ChannelListAdapter
     private lateinit var concatAdapter: ConcatAdapter
 
     private val binding get() = _binding
@@ -77,7 +78,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
                 // the page.
                 storyResultItem.getStory().isLike = 1
                 storyResultItem.getStory().likes += 1
-                allHotAdapter.notifyItemChanged(pos)
+                (if (weekAdapter.currentList.any { it === storyResultItem }) weekAdapter else allHotAdapter).notifyItemChanged(pos)
             }
         }
 
@@ -143,7 +144,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         }.build()
 
         allHotAdapter = ChannelPageListAdapter(this)
-        val weekAdapter = ChannelListAdapter(this)
+        weekAdapter = ChannelListAdapter(this)
         concatAdapter = ConcatAdapter(config, ChannelHeaderAdapter("7日热门"), weekAdapter, ChannelHeaderAdapter("热门"), allHotAdapter)
         viewModel.stories.observe(viewLifecycleOwner) { weekAdapter.submitList(it) }
         viewModel.getLatest7Days()
