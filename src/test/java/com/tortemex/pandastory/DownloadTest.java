@@ -42,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -120,6 +122,27 @@ public class DownloadTest {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * Runs the background part of each task that {@code start} sets off, and of those that their
+     * results set off, on this thread. Until a result reaches the main thread, the list's rows stay
+     * as it last laid them out.
+     */
+    private static void refilledOnTheMainThread(ListView list, Runnable start) {
+        ArrayDeque<Runnable> background = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            start.run();
+            while (!background.isEmpty()) {
+                int shown = list.getAdapter().getCount();
+                background.poll().run();
+                assertEquals(shown, list.getAdapter().getCount());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
     private ArrayList<Audio> programAudios(String programId) throws InterruptedException {
         AtomicReference<PlayList> result = new AtomicReference<>();
         PlayListController.getInstance().fetchRelatedPlayList(programId, 1, new PlayListController.PlayListCallback() {
@@ -174,8 +197,8 @@ public class DownloadTest {
         ListView downloaded = screen.findViewById(R.id.downloaded_listview);
         waitFor(() -> downloaded.getAdapter() != null && downloaded.getAdapter().getCount() == 2);
         int row = done.getId() == ((Audio) downloaded.getAdapter().getItem(0)).getId() ? 0 : 1;
-        downloaded.getAdapter().getView(row, null, downloaded).findViewById(R.id.downloaded_item_delete).performClick();
-        waitFor(() -> downloaded.getAdapter().getCount() == 1);
+        refilledOnTheMainThread(downloaded, () -> downloaded.getAdapter().getView(row, null, downloaded).findViewById(R.id.downloaded_item_delete).performClick());
+        assertEquals(1, downloaded.getAdapter().getCount());
         assertNull(completed(first.getId()));
         assertFalse(file.exists());
     }
@@ -214,8 +237,8 @@ public class DownloadTest {
 
         waitFor(() -> completed(audio.getId()) != null);
         assertArrayEquals(all, Files.readAllBytes(Paths.get(path)));
-        downloading.reloadData();
-        waitFor(() -> list.getAdapter().getCount() == 0);
+        refilledOnTheMainThread(list, downloading::reloadData);
+        assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, downloading.getView().findViewById(R.id.downloading_empty_view_parent).getVisibility());
     }
 

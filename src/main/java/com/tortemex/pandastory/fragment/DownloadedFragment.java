@@ -155,21 +155,19 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     public void loadDownloads() {
-        new AsyncTask<Object, Void, Void>() {
+        new AsyncTask<Object, Void, ArrayList<Audio>>() {
             @Override
-            protected Void doInBackground(Object... params) {
-                // The query and the refill run on a background thread. The adapter is notified
-                // only in onPostExecute.
-                ArrayList<Audio> list = DownloadDatabase.getCompletedAudios();
-                downloads.clear();
-                downloads.addAll(list);
-
-                return null;
+            protected ArrayList<Audio> doInBackground(Object... params) {
+                // Only the query runs on a background thread. The list is refilled and the adapter
+                // notified in onPostExecute, on the main thread.
+                return DownloadDatabase.getCompletedAudios();
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(ArrayList<Audio> list) {
+                super.onPostExecute(list);
+                downloads.clear();
+                downloads.addAll(list);
                 adapter.notifyDataSetChanged();
                 if (emptyView != null) {
                     emptyView.setVisibility(downloads != null && downloads.size() > 0 ? View.GONE : View.VISIBLE);

@@ -47,20 +47,19 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     private String downloadState = STATE_PAUSE;
 
     public void reloadData() {
-        new AsyncTask<Object, Void, Void>() {
+        new AsyncTask<Object, Void, ArrayList<Audio>>() {
             @Override
-            protected Void doInBackground(Object... arg0) {
-                ArrayList<Audio> audios = DownloadDatabase.getUncompletedAudios();
-                // The adapter was built on this same list instance, so it is refilled in place
-                // rather than replaced.
-                audioList.clear();
-                audioList.addAll(audios);
-                return null;
+            protected ArrayList<Audio> doInBackground(Object... arg0) {
+                return DownloadDatabase.getUncompletedAudios();
             }
 
             @Override
-            protected void onPostExecute(Void result) {
-                super.onPostExecute(result);
+            protected void onPostExecute(ArrayList<Audio> audios) {
+                super.onPostExecute(audios);
+                // The adapter was built on this same list instance, so it is refilled in place
+                // rather than replaced, on the main thread, where the list lays its rows out.
+                audioList.clear();
+                audioList.addAll(audios);
                 // The empty view is shown only when no uncompleted audio is left.
                 adapter.notifyDataSetChanged();
                 if (emptyViewParent != null) {
@@ -143,8 +142,8 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
         if (audioList == null || audioList.size() == 0) {
             return;
         }
-        // The list can be refilled in the background between the tap and this handler, so the
-        // position is checked again.
+        // The list can be refilled between the tap and this handler, so the position is checked
+        // again.
         if (position >= audioList.size()) {
             return;
         }
