@@ -1,11 +1,11 @@
 package com.tortemex.pandastory;
 
+import static com.tortemex.pandastory.AiTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -24,20 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 
 /** J16: the AI create tab's web page and its bridge object, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AiWebTest extends WithStubServer {
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void createTabBridgeKeepsTheUserAnswersItAndSwitchesTabs() throws Exception {
         LoginUserViewModel users = new ViewModelProvider(MainApplication.getAppContext()).get(LoginUserViewModel.class);
