@@ -117,7 +117,7 @@ class SevenDaysRankFragment : Fragment(), Injectable, StoryItemListener {
             viewModel.updateUserInfo(it)
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels a pending submitData when newer paging data arrives.
             viewModel.resultItemList.collectLatest {
                 mSwipeLayout.finishRefresh(true)
