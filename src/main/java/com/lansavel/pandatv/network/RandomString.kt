@@ -4,7 +4,7 @@ import kotlin.random.Random
 
 object RandomString {
 
-    private val charPool: List<Char> = ('A'..'Z') + ('A'..'Z') + ('0'..'9')
+    private val charPool: List<Char> = ('a'..'z') + ('A'..'Z') + ('0'..'9')
 
 
     /**

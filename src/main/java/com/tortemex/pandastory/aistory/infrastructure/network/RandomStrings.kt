@@ -5,10 +5,7 @@ import kotlin.random.Random
 const val CODE_UNAUTHORIZED = 1001
 const val CODE_ERROR = 1000
 
-/**
- * Letters appear twice, so each letter is twice as likely as each digit.
- */
-private val CHARSET = ('A'..'Z') +
+private val CHARSET = ('a'..'z') +
         ('A'..'Z') +
         ('0'..'9')
 
