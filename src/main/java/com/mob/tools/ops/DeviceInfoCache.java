@@ -32,7 +32,7 @@ public class DeviceInfoCache {
     private PackageManager packageManager;
     private String packageName;
     private Object systemService;
-    private static DeviceInfoCache instance;
+    private static volatile DeviceInfoCache instance;
 
     private DeviceInfoCache(Context context) {
         this.context = context;
