@@ -1225,7 +1225,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     //一直播放
     private void playNext() {
-        PlaybackController player = playService.getPlayer();
+        PlaybackController player = getPlayerController();
         if (player == null) {
             return;
         }
