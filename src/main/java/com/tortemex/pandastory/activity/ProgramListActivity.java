@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -31,8 +32,8 @@ public class ProgramListActivity extends AppCompatActivity implements IndicatorL
     public int playingAudioId = -1;
     public int playingAudioStatus;
 
-    private final DownloadingFragment downloadingFragment = new DownloadingFragment();
-    private final DownloadedFragment downloadedFragment = new DownloadedFragment();
+    private DownloadingFragment downloadingFragment = new DownloadingFragment();
+    private DownloadedFragment downloadedFragment = new DownloadedFragment();
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -79,6 +80,17 @@ public class ProgramListActivity extends AppCompatActivity implements IndicatorL
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    downloadingFragment = (DownloadingFragment) fragment;
+                } else {
+                    downloadedFragment = (DownloadedFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
