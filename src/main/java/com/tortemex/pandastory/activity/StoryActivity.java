@@ -223,6 +223,8 @@ public class StoryActivity extends AppCompatActivity
                     } catch (Exception e) {
 
                     }
+                } else {
+                    loadingErrorView.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -682,6 +684,7 @@ public class StoryActivity extends AppCompatActivity
             }
         }, 350);
         recyclerView.getRecyclerView().smoothScrollToPosition(currentIndex);
+        updateProgress();
     }
 
     /**
@@ -705,6 +708,10 @@ public class StoryActivity extends AppCompatActivity
     private void replayStory() {
         clearItems(false);
         resetPlayback();
+        currentIndex = -1;
+        if (autoPlay) {
+            autoPlayNext();
+        }
     }
 
     /**
