@@ -2,6 +2,7 @@ package com.tortemex.pandastory.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,8 +156,12 @@ public class X5WebViewActivity extends BaseActivity implements DownloadListener,
 
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE, uri);
-        this.startActivity(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can handle this download.
+        }
     }
 
     public static Activity getCurrentActivity() {
