@@ -84,8 +84,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (getItemViewType(position) == VIEW_TYPE_HEADER) {
             return;
         }
-        // The data index comes from the holder's layout position, not from the position argument.
-        final int dataPosition = getDataPosition(holder);
+        // The data index comes from the position argument, not from the holder's layout position.
+        final int dataPosition = headerView != null ? position - 1 : position;
         final T item = items.get(dataPosition);
         bindItem(holder, dataPosition, item);
         if (onItemClickListener != null) {
@@ -132,8 +132,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // In a staggered grid, row 0 spans all columns whether or not a header is set.
-            if (holder.getLayoutPosition() == 0) {
+            // In a staggered grid, row 0 spans all columns only when a header is set.
+            if (headerView != null && holder.getLayoutPosition() == 0) {
                 p.setFullSpan(true);
             } else {
                 p.setFullSpan(false);
