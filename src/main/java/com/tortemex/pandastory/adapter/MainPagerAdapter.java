@@ -1,6 +1,7 @@
 package com.tortemex.pandastory.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -127,6 +128,33 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 return ownerFragment;
         }
         return null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                if (showAiHomePage) {
+                    aiHomePageFragment = fragment;
+                } else {
+                    homeFragment = fragment;
+                }
+                break;
+            case 1:
+                radioFragment = fragment;
+                break;
+            case 2:
+                aiCreateFragment = fragment;
+                break;
+            case 3:
+                clickToReadFragment = fragment;
+                break;
+            case 4:
+                ownerFragment = fragment;
+                break;
+        }
+        return fragment;
     }
 
     /**
