@@ -78,6 +78,9 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.Coll
                     .load(story.getImg370_370())
                     .placeholder(R.mipmap.story_cover_default_bg)
                     .into(holder.image);
+        } else {
+            Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
+            holder.image.setImageResource(R.mipmap.story_cover_default_bg);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
