@@ -310,11 +310,15 @@ public class StoryTest extends WithStubServer {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        View card = list.findViewHolderForAdapterPosition(3).itemView;
-        TextView tag = card.findViewById(R.id.recommend_story_tag);
+        TextView tag = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recommend_story_tag);
         assertEquals(activity.getString(R.string.recommend_story_tag, 5), tag.getText().toString());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(activity.getString(R.string.recommend_story_tag, 2), tag.getText().toString());
+        // each tick shows on the card as it is laid out now, also after a rebind into another holder
+        for (int left = 4; left >= 2; left--) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tag = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recommend_story_tag);
+            assertEquals(activity.getString(R.string.recommend_story_tag, left), tag.getText().toString());
+        }
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
         // replay stops the countdown: the first line again, still the same story
         card.findViewById(R.id.recommend_listen_repeat).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -43,6 +43,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
     private AdPlaybackController audioPlayer;
     private ContentActionListener listener = null;
     private DelayedTask countdownTimer;
+    private RecommendViewHolder recommendHolder;
     /**
      * Seconds left on the recommendation countdown; resetCountdown sets it back to 5.
      */
@@ -89,7 +90,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
         if (base instanceof StoryContent) {
             StoryContent content = (StoryContent) base;
             if (content.getRoleInfo() == null) {
-                return 0;
+                return RoleType.ASIDE;
             }
 
             // Leading and supporting roles use their role type as the view type; any other line
@@ -149,13 +150,13 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
         final StoryBase base = items.get(position);
         final Context appContext = MainApplication.getInstance();
 
-        // For content lines getRoleInfo() must be non-null here, because it is dereferenced
-        // without a check.
+        // For content lines a missing getRoleInfo() leaves the role image, name and colour
+        // null.
         if (!(holder instanceof RecommendViewHolder) && base instanceof StoryContent) {
             StoryContent content = (StoryContent) base;
-            String roleImgUrl = content.getRoleInfo().getRoleImg();
-            String roleName = content.getRoleInfo().getRoleName();
-            String roleColor = content.getRoleInfo().getColor();
+            String roleImgUrl = content.getRoleInfo() == null ? null : content.getRoleInfo().getRoleImg();
+            String roleName = content.getRoleInfo() == null ? null : content.getRoleInfo().getRoleName();
+            String roleColor = content.getRoleInfo() == null ? null : content.getRoleInfo().getColor();
             String words = content.getWords();
             final String img = content.getImg();
             // True only for the last item in the list.
@@ -243,10 +244,10 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                     image.setVisibility(View.VISIBLE);
 
                     // The loaded bitmap gets an app-name mark from BitmapUtils before it is shown.
-                    Picasso.with(image.getContext())
-                            .load(img)
-                            .placeholder(R.mipmap.story_content_role_default_icon)
-                            .into(new Target() {
+                    if (image.getTag() instanceof Target) {
+                        Picasso.with(image.getContext()).cancelRequest((Target) image.getTag());
+                    }
+                    Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     Bitmap newImg = BitmapUtils.
@@ -264,7 +265,12 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
-                            });
+                            };
+                    image.setTag(target);
+                    Picasso.with(image.getContext())
+                            .load(img)
+                            .placeholder(R.mipmap.story_content_role_default_icon)
+                            .into(target);
                     ((RoleViewHolder) holder)
                             .image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -314,10 +320,10 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                     image.setImageResource(R.mipmap.story_content_aside_default_icon);
                     image.setVisibility(View.VISIBLE);
 
-                    Picasso.with(image.getContext())
-                            .load(img)
-                            .placeholder(R.mipmap.story_content_aside_default_icon)
-                            .into(new Target() {
+                    if (image.getTag() instanceof Target) {
+                        Picasso.with(image.getContext()).cancelRequest((Target) image.getTag());
+                    }
+                    Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     Bitmap newImg = BitmapUtils.
@@ -335,7 +341,12 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
-                            });
+                            };
+                    image.setTag(target);
+                    Picasso.with(image.getContext())
+                            .load(img)
+                            .placeholder(R.mipmap.story_content_aside_default_icon)
+                            .into(target);
                     image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -371,7 +382,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
                         public void onTriggered(Object para, DelayedTask task) {
                             countdown--;
                             String text = appContext.getString(R.string.recommend_story_tag, countdown);
-                            ((RecommendViewHolder) holder).tag.setText(text);
+                            recommendHolder.tag.setText(text);
                             if (countdown > 0) {
                                 countdownTimer.start(1000L);
                             } else {
@@ -390,6 +401,7 @@ public class StoryContentAdapter extends RecyclerView.Adapter implements View.On
 
                 // 推荐的栏目
                 RecommendViewHolder recommend = (RecommendViewHolder) holder;
+                recommendHolder = recommend;
                 // Shows the current count, so a rebind mid-countdown shows the remaining seconds
                 // rather than 5.
                 recommend.tag.setText(appContext.getString(R.string.recommend_story_tag, countdown));
