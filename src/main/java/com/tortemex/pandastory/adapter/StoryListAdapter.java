@@ -80,6 +80,9 @@ public class StoryListAdapter extends BaseRecyclerAdapter<Story> {
                         .load(story.getImg370_370())
                         .placeholder(R.mipmap.story_cover_default_bg)
                         .into(item.image);
+            } else {
+                Picasso.with(item.image.getContext()).cancelRequest(item.image);
+                item.image.setImageResource(R.mipmap.story_cover_default_bg);
             }
 
             // 重新设置布局参数，获取到Margin参数
