@@ -11,6 +11,7 @@ import com.tortemex.pandastory.aistory.account.LoginUserViewModel
 import com.tortemex.pandastory.aistory.account.UserInfo
 import com.tortemex.pandastory.aistory.account.UserToken
 import com.tortemex.pandastory.aistory.infrastructure.network.StoryService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -91,6 +92,7 @@ class GlobalGetUserInfoViewModel(
                     setErrorState()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.d("error_detected", e.toString())
                 setErrorState()
             }
