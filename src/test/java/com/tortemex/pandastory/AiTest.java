@@ -52,8 +52,8 @@ public class AiTest extends WithStubServer {
 
     static RecyclerView channel(AIHomePageFragment home, int tab) throws InterruptedException {
         ((ViewPager2) home.requireView().findViewById(R.id.vp_channels)).setCurrentItem(tab, false);
-        // The channel pager's adapter is built on the activity, so the channels are its fragments.
-        androidx.fragment.app.FragmentManager fm = home.requireActivity().getSupportFragmentManager();
+        // The channel pager's adapter is built on the home fragment, so the channels are its children.
+        androidx.fragment.app.FragmentManager fm = home.getChildFragmentManager();
         waitFor(() -> fm.findFragmentByTag("f" + tab) != null && fm.findFragmentByTag("f" + tab).getView() != null);
         Fragment f = fm.findFragmentByTag("f" + tab);
         RecyclerView list = f.requireView().findViewById(R.id.content_list);

@@ -124,7 +124,7 @@ class AIHomePageFragment : Fragment(), Injectable {
                     offscreenPageLimit = 1
                     orientation = ViewPager2.ORIENTATION_HORIZONTAL
                     isSaveEnabled = false
-                    adapter = (object : FragmentStateAdapter(it) {
+                    adapter = (object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
                         override fun getItemCount() = tabTitles.size
 
                         override fun createFragment(position: Int): Fragment {
