@@ -157,7 +157,7 @@ class HotChannelFragment : Fragment(), Injectable, StoryItemListener {
         }
         binding.contentList.layoutManager = layoutManager
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.resultItemList.collect {
                 // Each new PagingData ends the pull-to-refresh spinner as successful.
                 mSwipeLayout.finishRefresh(true)
