@@ -8,6 +8,7 @@ import com.tortemex.pandastory.aistory.account.UserInfo
 import com.tortemex.pandastory.aistory.top.home.channels.data.PopularChannelRepo
 import com.tortemex.pandastory.aistory.top.home.channels.data.ResultItem
 import com.tortemex.pandastory.aistory.top.home.channels.data.StoryResultItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,6 +72,7 @@ class HotChannelVM(hotChannelRepo: PopularChannelRepo) : ChannelVM() {
                     mutableStories.value = ArrayList()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure publishes an empty list so observers still get an update.
                 mutableStories.value = ArrayList()
             }
