@@ -140,7 +140,7 @@ class LatestChannelFragment: Fragment(),
 
         // Each emission replaces the adapter's PagingData. Because the flow is cached in the view
         // model, collecting again reuses pages already loaded.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.resultItemList.collect {
                 mSwipeLayout.finishRefresh(true)
                 allContentAdapter.submitData(it)
