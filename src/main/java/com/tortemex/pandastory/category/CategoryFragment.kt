@@ -56,13 +56,13 @@ class CategoryFragment : Fragment(), ProgramClickListener {
     ): View? {
         binding = FragmentCategoryBinding.inflate(inflater, container, false)
 
-        // The view model is set only when the category has an id, and onViewCreated reads it
-        // without checking.
+        // The view model is set only when the category has an id, and onViewCreated checks it
+        // before use.
         category?.id?.apply {
             val factory = CategoryProgramListViewModelFactory(this)
-            // A new ViewModelStore is made on every view creation, so each view gets its own view
-            // model instance.
-            viewModel = ViewModelProvider(ViewModelStore(), factory)
+            // The fragment's own ViewModelStore is used, so the view model survives view
+            // recreation and is cleared when the fragment is destroyed.
+            viewModel = ViewModelProvider(this@CategoryFragment, factory)
                 .get(CategoryProgramListViewModel::class.java)
         }
 
@@ -85,7 +85,7 @@ class CategoryFragment : Fragment(), ProgramClickListener {
         )
         binding.programList.adapter = adapter
 
-        lifecycleScope.launchWhenCreated {
+        if (::viewModel.isInitialized) viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest drops an unfinished submitData when newer paging data arrives.
             viewModel.pagingData.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
