@@ -227,6 +227,9 @@ public class DownloadStorage {
 
 
     public File ensureDownloadDir() throws StopRequestException {
+        if (downloadDir == null) {
+            throw new StopRequestException(492, "external downloads directory unavailable");
+        }
         File path = new File(downloadDir.getPath());
         if (!path.isDirectory()) {
             // mkdir creates only the last path component, so the parent must already exist.
