@@ -98,7 +98,7 @@ public class DownloadDatabase {
             List<AudioStream> audioStreamList = demandAudioTemp.getAudiolist();
             if(audioStreamList != null && audioStreamList.size() > 0){
                 values.put("size", demandAudioTemp.getAudiolist().get(0).getSize());
-                values.put("filePath", demandAudioTemp.getAudiolist().get(0).getFilePath().replace("https", "http"));
+                values.put("filePath", demandAudioTemp.getAudiolist().get(0).getFilePath());
                 values.put("isDefault", demandAudioTemp.getAudiolist().get(0).getIsDefault());
                 values.put("audioStream", demandAudioTemp.getAudiolist().get(0).getAudioStream());
             }
@@ -276,7 +276,12 @@ public class DownloadDatabase {
     private static WhereBuilder buildIdWhere(long id, String selection, String[] selectionArgs) {
         WhereBuilder where = new WhereBuilder();
         where.addCondition("_id = ?", id);
-        where.addCondition(selection, selectionArgs);
+        where.addCondition(selection, null);
+        if (selectionArgs != null) {
+            for (String arg : selectionArgs) {
+                where.addArg(arg);
+            }
+        }
         return where;
     }
 
