@@ -342,7 +342,7 @@ public class ClickToReadFragment extends Fragment {
                         }
                         ArrayList<Story> storyList = JsonUtils.fromJsonList(listElement.toString(), new TypeToken<ArrayList<Story>>() {
                         }.getType());
-                        if (storyList != null && storyList.size() > 0) {
+                        if (storyList != null && storyList.size() > 0 && index == pageIndex) {
                             // Page 1 replaces the stories. Later pages append.
                             if (index == 1) {
                                 stories.clear();
@@ -354,7 +354,7 @@ public class ClickToReadFragment extends Fragment {
                             storyAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
-                        // ignore
+                        loadingErrorView.setVisibility(View.VISIBLE);
                     }
                 }
             }
