@@ -168,7 +168,9 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
                 super.onPostExecute(list);
                 downloads.clear();
                 downloads.addAll(list);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (emptyView != null) {
                     emptyView.setVisibility(downloads != null && downloads.size() > 0 ? View.GONE : View.VISIBLE);
                 }
@@ -210,12 +212,13 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 
             long size = 0;
             List<AudioStream> audiolist = ((DemandAudio) audio).getAudiolist();
-            // Only the first stream's size is shown. With no streams the size text is left as it
-            // was.
+            // Only the first stream's size is shown. With no streams the size text is cleared.
             if (audiolist != null && audiolist.size() > 0) {
                 AudioStream audioStream = audiolist.get(0);
                 size = audioStream.getSize();
                 holder.sizeView.setText(DownloadedFragment.formatSize(size));
+            } else {
+                holder.sizeView.setText("");
             }
 
             FragmentActivity activity = getActivity();
