@@ -56,6 +56,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
             @Override
             protected void onPostExecute(ArrayList<Audio> audios) {
                 super.onPostExecute(audios);
+                if (audioList == null || adapter == null) return;
                 // The adapter was built on this same list instance, so it is refilled in place
                 // rather than replaced, on the main thread, where the list lays its rows out.
                 audioList.clear();
