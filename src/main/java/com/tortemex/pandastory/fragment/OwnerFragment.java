@@ -295,6 +295,9 @@ public class OwnerFragment extends Fragment{
             public void onClick(View v) {
                 Analytics.onEvent("M_quiet");
                 UserSession.clearUser();
+                userInfoLoaded = false;
+                unreadCount = 0;
+                msgNumView.setVisibility(View.INVISIBLE);
                 refreshLoginState();
             }
         });
