@@ -491,7 +491,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
     }
 
     private void playNext() {
-        PlaybackController player = playService.getPlayer();
+        PlaybackController player = getPlayerControl();
         if (player != null) {
             // With no next item, more audios are fetched asynchronously. For the three listed
             // program ids, and when there is no current audio, the category list is loaded
