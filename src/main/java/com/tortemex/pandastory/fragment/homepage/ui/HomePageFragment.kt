@@ -109,7 +109,7 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
             (16f * databinding.recyclerViewBestProgramList.resources.displayMetrics.density).toInt()
         )
         databinding.recyclerViewBestProgramList.addItemDecoration(_bestProgramDecoration)
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             homePageViewModel.bestProgramList.collect { pagingData ->
                 bestProgramListPagingAdapter.submitData(pagingData)
             }
@@ -128,7 +128,7 @@ class HomePageFragment : Fragment(), HomePageViewModel.HomePageItemProcessor,
             Color.parseColor("#e9e9e9")
         )
         databinding.recyclerViewHotProgramList.addItemDecoration(_hotProgramDecoration)
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             homePageViewModel.hotProgramList.collect { pagingData ->
                 hotProgramListPagingAdapter.submitData(pagingData)
             }
