@@ -57,6 +57,9 @@ class BestProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 .load(program.programLogo)
                 .placeholder(R.mipmap.story_banner_default_bg)
                 .into(image)
+        } else {
+            Picasso.with(image.context).cancelRequest(image)
+            image.setImageResource(R.mipmap.story_banner_default_bg)
         }
         // The listener is replaced on every bind, so a recycled row reports the program it was
         // last bound to.
