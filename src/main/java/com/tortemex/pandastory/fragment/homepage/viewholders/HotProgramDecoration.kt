@@ -40,9 +40,9 @@ class HotProgramDecoration(val leftMargin: Int, val rightMargin: Int, val bottom
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // This iterates over children 0 to childCount - 2, so the last attached child is always
-        // skipped.
-        for (i in 0..parent.childCount - 1 - 1) {
+        // This iterates over every attached child; shouldDrawDivider excludes the last adapter
+        // item.
+        for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i)
             if (shouldDrawDivider(view, parent, state)) {
                 // The bar spans from leftMargin to the view's right edge and sits bottomMargin
