@@ -57,6 +57,9 @@ class HotProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .load(program.programLogo)
                 .placeholder(R.mipmap.story_banner_default_bg)
                 .into(image)
+        } else {
+            Picasso.with(image.context).cancelRequest(image)
+            image.setImageResource(R.mipmap.story_banner_default_bg)
         }
         val updateView = itemView.findViewById<TextView>(R.id.program_update)
         // The label is built from the episode count. For count = 12 it reads "更新至12集".
