@@ -210,8 +210,9 @@ public class MediaPlayerBackend extends PlaybackController implements
                     e.printStackTrace();
                     onError(e.getMessage());
                 } catch (IOException e) {
-                    // IOException is only printed and is not reported through onError2.
+                    // IOException is printed and reported through onError.
                     e.printStackTrace();
+                    onError(e.getMessage());
                 }
 
             } else {
