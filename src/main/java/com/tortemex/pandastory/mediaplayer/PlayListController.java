@@ -76,12 +76,16 @@ public class PlayListController {
     }
 
     private void parsePlayList(String response, PlayListCallback callback) {
-        // An empty body ends here with neither onSuccess nor onFailure called.
+        // An empty body ends here and is reported through onFailure.
         if (TextUtils.isEmpty(response)) {
+            if (callback != null) {
+                callback.onFailure();
+            }
             return;
         }
         HttpResponse httpResponse = ApiRequests.parseHttpResponse(response);
         if (httpResponse != null && ApiRequests.isZero(httpResponse.getCode())) {
+            PlayList playList = null;
             try {
                 JsonArray list = httpResponse.getData().getAsJsonObject().getAsJsonArray("list");
 
@@ -95,16 +99,18 @@ public class PlayListController {
                     // Audio.
                     ArrayList<Audio> articles = new ArrayList<Audio>();
                     articles.addAll(audios);
-                    PlayList playList = new PlayList(articles, 0,false );
-                    if (callback != null) {
-                        // An exception thrown from onSuccess is caught below and then also
-                        // reported through onFailure.
-                        callback.onSuccess(playList);
-                    }
-                    return;
+                    playList = new PlayList(articles, 0,false );
                 }
             } catch (Exception e) {
                 //handled in failure;
+            }
+            if (playList != null) {
+                if (callback != null) {
+                    // Called outside the try so an exception from onSuccess is not reported
+                    // through onFailure.
+                    callback.onSuccess(playList);
+                }
+                return;
             }
         }
 
@@ -154,9 +160,12 @@ public class PlayListController {
             }
         }, new Response.ErrorListener() {
 
-            // Network errors produce no callback here, unlike fetchPlayList.
+            // Network errors are reported through onFailure, as in fetchPlayList.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
             }
         }, TAG);
     }
