@@ -213,9 +213,12 @@ public class PlaybackController {
 
         editor.apply();
 
-        // Metadata is only pushed from playback paths, so the state is always reported as playing
-        // here.
-        updatePlaybackState(getPosition());
+        // The reported state follows the current player status.
+        if (playerStatus == STATUS_PLAYING) {
+            updatePlaybackState(getPosition());
+        } else if (playerStatus == STATUS_PAUSED) {
+            remoteClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED, getPosition(), 1.0f);
+        }
     }
 
     /**
@@ -278,14 +281,14 @@ public class PlaybackController {
     }
 
     private void acquireWakeLock() {
-        if (wakeLock != null) {
+        if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
     }
 
     private void acquireWifiLock() {
         try {
-            if (wifiLock != null) {
+            if (wifiLock != null && !wifiLock.isHeld()) {
                 wifiLock.acquire();
             }
         } catch (UnsupportedOperationException e) {
