@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -617,7 +618,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_player_status_changed_panda_story");
             filter.addAction("action_player_audio_info_panda_story");
-            PlayerActivity.this.registerReceiver(playStatusReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PlayerActivity.this.registerReceiver(playStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                PlayerActivity.this.registerReceiver(playStatusReceiver, filter);
+            }
         }
 
         if (noNextReceiver == null) {

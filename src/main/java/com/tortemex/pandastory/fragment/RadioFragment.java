@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -318,7 +319,11 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction("action_player_status_changed_panda_story");
             iFilter.addAction("action_player_audio_info_panda_story");
-            getActivity().registerReceiver(playStatusReceiver, iFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(playStatusReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(playStatusReceiver, iFilter);
+            }
         }
 
         if (noNextReceiver == null) {

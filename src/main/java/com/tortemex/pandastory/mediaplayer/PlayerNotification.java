@@ -71,7 +71,12 @@ public class PlayerNotification {
         filter.addAction(ACTION_PLAYER_AUDIO_INFO);
         // Registered on the application context, so the receiver lives until cancel() rather than
         // with the caller's component.
-        mContext.getApplicationContext().registerReceiver(statusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.getApplicationContext().registerReceiver(statusReceiver, filter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.getApplicationContext().registerReceiver(statusReceiver, filter);
+        }
 
     }
 

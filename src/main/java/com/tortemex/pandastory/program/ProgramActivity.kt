@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
@@ -178,7 +179,11 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
             // Both actions are registered, but onReceive reacts only to status changes.
             filter.addAction("action_player_status_changed_panda_story")
             filter.addAction("action_player_audio_info_panda_story")
-            registerReceiver(statusReceiver, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(statusReceiver, filter)
+            }
         }
     }
 
