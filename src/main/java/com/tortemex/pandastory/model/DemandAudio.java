@@ -316,8 +316,8 @@ public class DemandAudio extends Audio implements Parcelable {
 
     public String getDownloadUrl() {
         if (audiolist != null && audiolist.size() > 0) {
-            // 下载地址使用http
-            return audiolist.get(0).getFilePath().replace("https", "http");
+            // 下载地址使用原始地址
+            return audiolist.get(0).getFilePath();
         }
         return "";
     }
@@ -365,7 +365,7 @@ public class DemandAudio extends Audio implements Parcelable {
     }
 
     /**
-     * Allocates a file for the http download URL and the first stream's size. Any exception, and a
+     * Allocates a file for the download URL and the first stream's size. Any exception, and a
      * null or empty audiolist, both give "".
      */
     public String buildDownloadFilePath() {
