@@ -98,6 +98,8 @@ public class User implements Parcelable {
         userGender = in.readString();
         isCron = in.readString();
         android_balance = in.readString();
+        vipEndDate = in.readString();
+        sevenDays = in.readString();
         realNameStatus = in.readString();
         mobile = in.readString();
     }
@@ -260,6 +262,8 @@ public class User implements Parcelable {
         dest.writeString(userGender);
         dest.writeString(isCron);
         dest.writeString(android_balance);
+        dest.writeString(vipEndDate);
+        dest.writeString(sevenDays);
         dest.writeString(realNameStatus);
         dest.writeString(mobile);
     }
