@@ -137,6 +137,7 @@ class ProgramActivity : AppCompatActivity(), OnDemandAudioClickListener {
         }
 
         lifecycleScope.launchWhenCreated {
+            if (!this@ProgramActivity::viewModel.isInitialized) return@launchWhenCreated
             viewModel.pagingFlow.collect {
                 adapter.submitData(it)
             }
