@@ -2,6 +2,8 @@ package com.tortemex.pandastory.program.adapter
 
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.paging.PagingDataAdapter
 import com.tortemex.pandastory.model.DemandAudio
 import com.tortemex.pandastory.program.OnDemandAudioClickListener
@@ -27,6 +29,8 @@ class AudioListAdapter(
      */
     var selectedPosition = -1
     private var selectedId: Int = -1
+    private var headerCount: LiveData<*>? = null
+    private var headerObserver: Observer<Any?>? = null
 
     override fun onBindViewHolder(
         holder: AudioListViewHolder,
@@ -37,9 +41,13 @@ class AudioListAdapter(
             if (item is FakeHeader) {
                 // Header text is rewritten on every count change while the owner's lifecycle is
                 // active.
-                item.count.observe(lifecycleOwner) {
+                headerObserver?.let { headerCount?.removeObserver(it) }
+                val observer = Observer<Any?> {
                     holder.bindHeader("节目：$it", programTitle, imgUrl)
                 }
+                item.count.observe(lifecycleOwner, observer)
+                headerCount = item.count
+                headerObserver = observer
             } else {
                 val highlighted = item.id == selectedId
                 // Adapter position 3 reaches the holder as 2.
