@@ -208,6 +208,9 @@ public class AdPlaybackController implements MediaPlayer.OnPreparedListener,
 	public void stopPlayback() {
 		if (player != null && player.isPlaying()) {
 			player.stop();
+		} else if (player != null) {
+			// Cancels a preparation still in progress, so onPrepared does not start playback.
+			player.reset();
 		}
 	}
 
