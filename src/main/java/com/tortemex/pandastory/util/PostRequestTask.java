@@ -3,7 +3,6 @@ package com.tortemex.pandastory.util;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,11 +96,7 @@ public class PostRequestTask extends
 
 			// Case-sensitive prefix check; any other URL uses a default client.
 			if (params[0].startsWith("https")) {
-				KeyStore trustStore = KeyStore.getInstance(KeyStore
-						.getDefaultType());
-				// Loading with null creates an empty keystore.
-				trustStore.load(null, null);
-				SSLSocketFactory sf = new TrustAllSslSocketFactory(trustStore);
+				SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
 				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 				HttpParams parameters = new BasicHttpParams();
 				HttpProtocolParams.setVersion(parameters,
