@@ -256,8 +256,8 @@ public class StatusBarHelper {
 
         ViewGroup contentLayout = (ViewGroup)drawerLayout.getChildAt(0);
         //如果不是 LinearLayout 则添加间距
-        if ((!(contentLayout instanceof LinearLayout)) && (contentLayout.getChildAt(1) != null)) {
-            contentLayout.getChildAt(1).setPadding(0,
+        if ((!(contentLayout instanceof LinearLayout)) && (contentLayout.getChildAt(0) != null)) {
+            contentLayout.getChildAt(0).setPadding(0,
                     getStatusBarHeight(activity), 0, 0);
         }
         ViewGroup drawer = (ViewGroup)drawerLayout.getChildAt(1);
