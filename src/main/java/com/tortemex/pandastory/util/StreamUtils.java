@@ -23,9 +23,13 @@ public class StreamUtils {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
-            inputStream.close();
         } catch (IOException ignored) {
 
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return builder.toString();
