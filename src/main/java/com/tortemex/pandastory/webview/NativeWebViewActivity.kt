@@ -72,10 +72,10 @@ class NativeWebViewActivity : BaseActivity() {
 
         webView.loadUrlSync(myUrl!!)
 
-        // Tied to this activity's lifecycle. The root URL message reloads at once; the logout
-        // message reloads after 500 ms.
+        // Tied to this activity's lifecycle. The root URL message reloads at once unless this
+        // screen shows the root URL itself; the logout message reloads after 500 ms.
         MainApplication.pendingMessage.observe(this) {
-            if (Home_URL == it) {
+            if (Home_URL == it && Home_URL != myUrl) {
                 webView.loadUrl(myUrl!!)
             } else if (Logout_URL == it) {
                 webView.postDelayed({
