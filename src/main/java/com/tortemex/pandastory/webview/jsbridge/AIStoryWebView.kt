@@ -210,6 +210,8 @@ class AIStoryWebView @JvmOverloads constructor(context: Context, attrs: Attribut
                     ) { dialog, which -> handler.cancel() } // Android默认的处理方式
                     val dialog: AlertDialog = builder.create()
                     dialog.show()
+                } else {
+                    handler.cancel()
                 }
             }
 
