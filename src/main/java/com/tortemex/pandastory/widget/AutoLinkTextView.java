@@ -23,7 +23,15 @@ public class AutoLinkTextView extends AppCompatTextView {
 
     public void setHtmlToString(String html) {
         SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
-        Linkify.addLinks(text, Linkify.WEB_URLS);
+        SpannableStringBuilder linked = new SpannableStringBuilder(text);
+        Linkify.addLinks(linked, Linkify.WEB_URLS);
+        for (URLSpan span : linked.getSpans(0, linked.length(), URLSpan.class)) {
+            int start = linked.getSpanStart(span);
+            int end = linked.getSpanEnd(span);
+            if (text.getSpans(start, end, URLSpan.class).length == 0) {
+                text.setSpan(span, start, end, linked.getSpanFlags(span));
+            }
+        }
         for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
             text.setSpan(new UrlClickableSpan(span.getURL()), text.getSpanStart(span), text.getSpanEnd(span), text.getSpanFlags(span));
             text.removeSpan(span);
