@@ -58,6 +58,10 @@ public class RecyclerViewOnScroll extends RecyclerView.OnScrollListener {
             int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
             staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastPositions);
             lastVisibleItem = findMaxPosition(lastPositions);
+            if (lastVisibleItem == -1) {
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+                lastVisibleItem = findMaxPosition(lastPositions);
+            }
             // Reuses the array, and only span 0's first visible position is read.
             firstVisibleItem = staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions)[0];
         }
