@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -257,5 +258,25 @@ public class DownloadTest {
         DownloadController controller = DownloadController.getInstance();
         assertEquals(DownloadController.STATE_FAILED, controller.getStatusCategory(failed.getDownloadStatus()));
         assertEquals(R.string.NETWORK_ERROR, controller.getErrorMessageRes(failed.getDownloadStatus()));
+    }
+
+    @Test
+    public void leavingTheDownloadsScreenBeforeItsListsLoadIsQuiet() {
+        ArrayDeque<Runnable> background = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            ActivityController<ProgramListActivity> screen = Robolectric.buildActivity(ProgramListActivity.class).setup();
+            ((ViewPager) screen.get().findViewById(R.id.program_list_viewpager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+            // Both pages' queries come back after the pages are gone.
+            assertEquals(2, background.size());
+            while (!background.isEmpty()) {
+                background.poll().run();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 }
