@@ -328,6 +328,31 @@ public class StoryTest extends WithStubServer {
     }
 
     @Test
+    public void replayUnderAutoPlayStartsTheStoryAgain() throws Exception {
+        StoryActivity activity = openStory("s4");
+        RecyclerView list = lines(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.action_bar_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_window_auto_play).performClick();
+        // each clip's end (10 minutes here) brings the next line, then the end card
+        ShadowLooper.idleMainLooper(3 * 601, TimeUnit.SECONDS);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(100, ((android.widget.ProgressBar) activity.findViewById(R.id.activity_story_progress)).getProgress());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recommend_listen_repeat).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("s4-1", AdPlaybackController.getInstance().currentContent.getContentId());
+    }
+
+    @Test
+    public void aStoryTheServerRefusesShowsTheRetryView() throws Exception {
+        StoryActivity activity = openStory("missing");
+        await(() -> activity.findViewById(R.id.loading_error_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, lines(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void collectStateIsKeptPerUser() throws Exception {
         final List<Boolean> results = new ArrayList<>();
         CollectStoryManager manager = CollectStoryManager.getInstance();
