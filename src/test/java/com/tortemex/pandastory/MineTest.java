@@ -150,16 +150,21 @@ public class MineTest {
         assertEquals("U10001", first.getUserId());
         assertEquals(first.getNickName(), ((TextView) view(R.id.owner_login_userName)).getText().toString());
         assertEquals(BindingPhoneActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        View badge = view(R.id.tv_owner_msg_num);
+        await(() -> badge.getVisibility() == View.VISIBLE);
 
         view(R.id.owner_logout).performClick();
         assertFalse(UserSession.isLoggedIn());
         assertEquals(View.VISIBLE, view(R.id.owner_login_by_wechat).getVisibility());
+        assertEquals(View.INVISIBLE, badge.getVisibility());
 
         // The account is bound now, so this login takes the passport's login branch (a second
         // registration would be refused): same guid, same user.
         User second = loginFromMineTab();
         assertEquals("G100001", second.getIfengGuid());
         assertEquals("U10001", second.getUserId());
+        // The new session asks for its unread count again.
+        await(() -> badge.getVisibility() == View.VISIBLE);
     }
 
     // J11: the SMS code (signed request) binds the phone; a wrong code is refused.
