@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.pandastory.activity.ProgramListActivity;
 
+import com.tortemex.pandastory.download.DownloadConstants;
 import com.tortemex.pandastory.download.DownloadController;
 import com.tortemex.pandastory.download.DownloadService;
 import com.tortemex.pandastory.download.DownloadStorage;
@@ -258,6 +259,25 @@ public class DownloadTest {
         DownloadController controller = DownloadController.getInstance();
         assertEquals(DownloadController.STATE_FAILED, controller.getStatusCategory(failed.getDownloadStatus()));
         assertEquals(R.string.NETWORK_ERROR, controller.getErrorMessageRes(failed.getDownloadStatus()));
+    }
+
+    @Test
+    public void aRecreatedDownloadsScreenStillFollowsTheDownloads() throws Exception {
+        DemandAudio audio = (DemandAudio) programAudios("105").get(0);
+        DownloadController.DownloadRequest request = new DownloadController.DownloadRequest(audio);
+        audio.setDownloadStatus(193);
+        DownloadDatabase.saveOrUpdate(request);
+        ActivityController<ProgramListActivity> screen = Robolectric.buildActivity(ProgramListActivity.class).setup();
+        // As after a rotation: the pager shows the pages it restored.
+        screen.recreate();
+        ListView list = screen.get().findViewById(R.id.downloading_listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        ContentValues values = new ContentValues();
+        values.put("downloadStatus", 200);
+        DownloadDatabase.updateAudio(request.queueId, values, null, null);
+        app.sendBroadcast(new Intent(DownloadConstants.ACTION_UPDATE_FINISH));
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
