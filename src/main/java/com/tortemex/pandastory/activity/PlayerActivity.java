@@ -134,11 +134,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     onPlayStatusChanged(getPlayState());
                     if (player != null) {
                         int statusInService = player.getPlayerStatus();
-                        // Status 3 goes through togglePlayback rather than startCurrentAudio so a
-                        // paused audio continues from its position.
-                        if (statusInService == 3) {
+                        // A paused audio goes through togglePlayback rather than startCurrentAudio
+                        // so it continues from its position.
+                        if (statusInService == PlayerConstants.STATUS_PAUSED) {
                             playService.togglePlayback();
-                        } else if (statusInService == 0) {
+                        } else if (statusInService == PlayerConstants.STATUS_STOPPED) {
                             playService.startCurrentAudio();
                         }
                     }
@@ -1071,7 +1071,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetInfo != null && activeNetInfo.isAvailable() && activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     int statusInService = PlayController.getPlayState(playService);
-                    if (statusInService == 2) {
+                    if (statusInService == PlayerConstants.STATUS_PLAYING) {
                         checkMobileData(new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
@@ -1101,8 +1101,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void updatePlayButton(int status) {
         if (playButton != null) {
             int resId = R.drawable.player_controller_play_selector;
-            // Only status 2 shows the pause icon; every other status shows play.
-            if (status == 2) {
+            // Only STATUS_PLAYING shows the pause icon; every other status shows play.
+            if (status == PlayerConstants.STATUS_PLAYING) {
                 resId = R.drawable.player_controller_pause_selector;
             }
 
@@ -1188,12 +1188,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Statuses 1 and 2 load the cover, using playImg with the 640x640 image as fallback, and start
-     * the rotation only after the load and only if not already running. Status 3 pauses the
-     * rotation; any other status resets it.
+     * STATUS_READY and STATUS_PLAYING load the cover, using playImg with the 640x640 image as
+     * fallback, and start the rotation only after the load and only if not already running.
+     * STATUS_PAUSED pauses the rotation; any other status resets it.
      */
     private void updateCover(int status) {
-        if (status == 1 || status == 2) {
+        if (status == PlayerConstants.STATUS_READY || status == PlayerConstants.STATUS_PLAYING) {
             Audio audio = getCurrentAudio();
             if (audio != null && audio instanceof DemandAudio) {
                 DemandAudio demandAudio = (DemandAudio) audio;
@@ -1217,7 +1217,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         });
             }
-        } else if (status == 3) {
+        } else if (status == PlayerConstants.STATUS_PAUSED) {
             if (coverAnimator != null && coverAnimator.isRunning()) {
                 coverAnimator.pause();
             }

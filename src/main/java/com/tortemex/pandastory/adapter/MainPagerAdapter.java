@@ -15,6 +15,7 @@ import com.tortemex.pandastory.fragment.ClickToReadFragment;
 import com.tortemex.pandastory.fragment.OwnerFragment;
 import com.tortemex.pandastory.fragment.RadioFragment;
 import com.tortemex.pandastory.fragment.homepage.ui.HomePageFragment;
+import com.tortemex.pandastory.mediaplayer.PlayerConstants;
 import com.tortemex.pandastory.model.Audio;
 
 /**
@@ -83,8 +84,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Audio getCurrentRadioAudio() {
         if (radioFragment instanceof RadioFragment) {
             int status = ((RadioFragment) radioFragment).getPlayStatus();
-            // Only play status 2 or 3 returns the current audio; every other status returns null.
-            if (status == 2 || status == 3) {
+            // Only a playing or paused radio returns the current audio; every other status returns
+            // null.
+            if (status == PlayerConstants.STATUS_PLAYING || status == PlayerConstants.STATUS_PAUSED) {
                 return ((RadioFragment) radioFragment).getCurrentAudio();
             }
         }

@@ -124,14 +124,14 @@ public class AudioPlayService extends Service {
     }
 
     /**
-     * Only status 2, the state togglePlayback also pauses from, is paused. Other states are left
+     * Only STATUS_PLAYING, the state togglePlayback also pauses from, is paused. Other states are left
      * alone.
      */
     private void pausePlayback() {
         if (player != null) {
             int status = player.getPlayerStatus();
             // 暂停播放
-            if (status == 2) {
+            if (status == PlayerConstants.STATUS_PLAYING) {
                 player.pause();
             }
         }
@@ -201,18 +201,18 @@ public class AudioPlayService extends Service {
     }
 
     /**
-     * Status 2 pauses and status 3 resumes. Any other status, such as 0 before the first start,
-     * does nothing.
+     * STATUS_PLAYING pauses and STATUS_PAUSED resumes. Any other status, such as STATUS_STOPPED
+     * before the first start, does nothing.
      */
     public void togglePlayback() {
         if (player != null) {
             int status = player.getPlayerStatus();
             // 暂停播放
-            if (status == 2) {
+            if (status == PlayerConstants.STATUS_PLAYING) {
                 player.pause();
             }
             // 继续播放
-            else if (status == 3) {
+            else if (status == PlayerConstants.STATUS_PAUSED) {
                 player.play();
             }
         }
@@ -323,17 +323,17 @@ public class AudioPlayService extends Service {
                         case 101:
                             // A null playlist resumes the current one. A different list (by
                             // PlayList.equals) replaces the player. An equal list only starts if
-                            // status is 0.
+                            // status is STATUS_STOPPED.
                             PlayList playList = extras.getParcelable("key_play_fmplayer");
                             if (playList == null) {
                                 if (player != null) {
                                     int status = player.getPlayerStatus();
                                     // 从未播放状态播放
-                                    if (status == 0) {
+                                    if (status == PlayerConstants.STATUS_STOPPED) {
                                         startCurrentAudio();
                                     }
                                     // 暂停状态播放
-                                    else if (status == 3) {
+                                    else if (status == PlayerConstants.STATUS_PAUSED) {
                                         togglePlayback();
                                     }
                                 }
@@ -347,7 +347,7 @@ public class AudioPlayService extends Service {
                             }
                             else {
                                 int status = player.getPlayerStatus();
-                                if (status == 0) {
+                                if (status == PlayerConstants.STATUS_STOPPED) {
                                     startCurrentAudio();
                                 }
                             }

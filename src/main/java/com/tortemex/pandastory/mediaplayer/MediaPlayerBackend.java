@@ -150,8 +150,8 @@ public class MediaPlayerBackend extends PlaybackController implements
 
     @Override
     public void pause() {
-        // Only status 2 is paused. Other states return quietly.
-        if (getPlayerStatus() != 2) {
+        // Only a playing player is paused. Other states return quietly.
+        if (getPlayerStatus() != PlayerConstants.STATUS_PLAYING) {
             return;
         }
         if (mediaPlayer == null) {

@@ -59,11 +59,11 @@ public class PlayController {
                         PlaybackController mediaPlayerBackend = service.getPlayer();
                         if (playList == null) {
                             if (mediaPlayerBackend != null) {
-                                // Only statuses 0 and 3 trigger anything; any other status leaves
-                                // playback untouched, as does a missing player.
-                                if (mediaPlayerBackend.getPlayerStatus() == 0) {
+                                // Only STATUS_STOPPED and STATUS_PAUSED trigger anything; any other
+                                // status leaves playback untouched, as does a missing player.
+                                if (mediaPlayerBackend.getPlayerStatus() == PlayerConstants.STATUS_STOPPED) {
                                     service.startCurrentAudio();
-                                } else if (mediaPlayerBackend.getPlayerStatus() == 3) {
+                                } else if (mediaPlayerBackend.getPlayerStatus() == PlayerConstants.STATUS_PAUSED) {
                                     service.togglePlayback();
                                 }
                             }
@@ -74,9 +74,9 @@ public class PlayController {
                             //播单发生改变，则刷新整个播放队列
                             service.stopPlayback();
                             service.startPlayList(playList);
-                        } else if (mediaPlayerBackend.getPlayerStatus() == 0) {
+                        } else if (mediaPlayerBackend.getPlayerStatus() == PlayerConstants.STATUS_STOPPED) {
                             service.startCurrentAudio();
-                        } else if (mediaPlayerBackend.getPlayerStatus() == 3) {
+                        } else if (mediaPlayerBackend.getPlayerStatus() == PlayerConstants.STATUS_PAUSED) {
                             service.togglePlayback();
                         }
                     }
