@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 
-/** J15: the AI story home, from the main screen's home tab in AI mode. */
+/** The AI story home, from the main screen's home tab in AI mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AiTest extends WithStubServer {
     static void waitFor(BooleanSupplier done) throws InterruptedException {

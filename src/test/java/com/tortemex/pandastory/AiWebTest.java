@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** J16: the AI create tab's web page and its bridge object, called as the page calls it. */
+/** The AI create tab's web page and its bridge object, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AiWebTest extends WithStubServer {
     @Test

@@ -30,7 +30,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 
-/** J3: category tabs and a category's paged program grid. */
+/** Category tabs and a category's paged program grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest extends WithStubServer {
     @Test

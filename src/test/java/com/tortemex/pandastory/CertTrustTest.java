@@ -25,7 +25,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import cert.trust.CertificateChainCleaner;
 
 /**
- * J17: the library pieces. The chain was made with keytool (src/test/resources/certtrust): a leaf
+ * The library pieces. The chain was made with keytool (src/test/resources/certtrust): a leaf
  * for 127.0.0.1 signed by an intermediate CA signed by a root CA; "other" is an unrelated root.
  */
 @RunWith(RobolectricTestRunner.class)

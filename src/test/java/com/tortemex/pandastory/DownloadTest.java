@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 import database.DatabaseHelper;
 import stubserver.StubServer;
 
-/** J6: downloading audios of a program from the server into the downloads folder. */
+/** Downloading audios of a program from the server into the downloads folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static StubServer server;

@@ -42,7 +42,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 
-/** J2: the home tab against the stub server. */
+/** The home tab against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends WithStubServer {
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -62,7 +62,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The Mine tab (J11-J14) against the replacement server. */
+/** The Mine tab against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String BASE = "http://127.0.0.1:18923/";
@@ -142,7 +142,7 @@ public class MineTest {
         }
     }
 
-    // J11: login registers the WeChat user first, logs the same user in the second time; asks for a phone; logout.
+    // Login registers the WeChat user first, logs the same user in the second time; asks for a phone; logout.
     @Test
     public void wechatLoginRegistersThenLogsInAndLogoutClears() throws Exception {
         User first = loginFromMineTab();
@@ -167,7 +167,7 @@ public class MineTest {
         await(() -> badge.getVisibility() == View.VISIBLE);
     }
 
-    // J11: the SMS code (signed request) binds the phone; a wrong code is refused.
+    // The SMS code (signed request) binds the phone; a wrong code is refused.
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
         loginFromMineTab();
@@ -201,7 +201,7 @@ public class MineTest {
         assertTrue(UserSession.getUser().isRealName());
     }
 
-    // J12: the badge shows the unread messages; the messages screen lists them.
+    // The badge shows the unread messages; the messages screen lists them.
     @Test
     public void unreadBadgeAndMessages() throws Exception {
         loginFromMineTab();
@@ -225,7 +225,7 @@ public class MineTest {
         assertFalse(first.getText().toString().isEmpty());
     }
 
-    // J12 rule: the badge counts only what came after the messages already read.
+    // The badge counts only what came after the messages already read.
     @Test
     public void badgeCountsOnlyMessagesNotYetRead() throws Exception {
         PreferenceHelper.putInt2(OwnerFragment.READ_MSG_COUNT_KEY, 2);
@@ -236,7 +236,7 @@ public class MineTest {
         assertEquals(String.valueOf(total - 2), badge.getText().toString());
     }
 
-    // J11 rule: the verify-code request is signed: upper(md5(sorted "k=v&" pairs + app secret)).
+    // The verify-code request is signed: upper(md5(sorted "k=v&" pairs + app secret)).
     @Test
     public void verifyCodeRequestIsSigned() throws Exception {
         AtomicReference<String> reply = new AtomicReference<>();
@@ -279,7 +279,7 @@ public class MineTest {
         return loadedUrl(intent);
     }
 
-    // J14: each web item of the tab loads its page.
+    // Each web item of the tab loads its page.
     @Test
     public void webItemsLoadTheirPages() throws Exception {
         assertEquals("http://d.fm.storyhost.example/fm/read/fmd/api/xmtt_copyright.html", clickAndLoad(R.id.owner_right));
@@ -302,7 +302,7 @@ public class MineTest {
         assertNotEquals("", link.getText().toString());
     }
 
-    // J13: feedback with text reaches the server; an empty one is refused before any request.
+    // Feedback with text reaches the server; an empty one is refused before any request.
     @Test
     public void feedbackIsSentAndEmptyRefused() throws Exception {
         view(R.id.owner_feedback_icon_parent).performClick();
@@ -322,7 +322,7 @@ public class MineTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
 
-    // J11 rule: an account the passport does not know goes to registration; a refused registration
+    // An account the passport does not know goes to registration; a refused registration
     // hands the server's own text on (STATE_MESSAGE) and logs nobody in.
     @Test
     public void refusedRegistrationPassesTheServerMessageOn() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J4: a program's paged audio list, the mobile-data confirmation and playing an audio. */
+/** A program's paged audio list, the mobile-data confirmation and playing an audio. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest extends WithStubServer {
     /** The player service the screen and PlayController bind to. */

@@ -64,7 +64,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J5: the radio's play lists from the server, played by AudioPlayService through Robolectric's media player. */
+/** The radio's play lists from the server, played by AudioPlayService through Robolectric's media player. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     private static final int TRACK_MILLIS = 600_000;
@@ -196,7 +196,7 @@ public class RadioTest {
         assertEquals(first.getTitle(), notificationTitle());
     }
 
-    /** J2's channel banners: each opens the radio tab on its own subject, and that subject's audio plays. */
+    /** The home tab's channel banners: each opens the radio tab on its own subject, and that subject's audio plays. */
     @Test
     public void eachChannelBannerOpensTheRadioTabOnItsSubject() throws Exception {
         PlayerConstants.FLAG_MOBILE_PLAY_ALLOWED = true; // the mobile-data prompt has its own test

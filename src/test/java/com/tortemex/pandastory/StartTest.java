@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
-/** J1: the start from the launcher activity, the agreement dialog, the main screen and its tabs. */
+/** The start from the launcher activity, the agreement dialog, the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends WithStubServer {
     private static Application app() {

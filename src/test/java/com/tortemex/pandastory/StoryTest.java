@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 
-/** Click-to-read tab (J7), picture story (J8), collecting (J9), sharing (J10) against the stub server. */
+/** Click-to-read tab, picture story, collecting and sharing against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest extends WithStubServer {
     @Before
