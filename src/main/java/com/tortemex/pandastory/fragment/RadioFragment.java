@@ -542,7 +542,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void pauseIfPlaying() {
+    private void playPrevious() {
         PlaybackController player = playService.getPlayer();
         if (player == null) {
             return;
