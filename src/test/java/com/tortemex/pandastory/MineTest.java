@@ -228,7 +228,7 @@ public class MineTest {
     // The badge counts only what came after the messages already read.
     @Test
     public void badgeCountsOnlyMessagesNotYetRead() throws Exception {
-        PreferenceHelper.putInt2(OwnerFragment.READ_MSG_COUNT_KEY, 2);
+        PreferenceHelper.putInt(OwnerFragment.READ_MSG_COUNT_KEY, 2);
         loginFromMineTab();
         TextView badge = (TextView) view(R.id.tv_owner_msg_num);
         await(() -> badge.getVisibility() == View.VISIBLE);

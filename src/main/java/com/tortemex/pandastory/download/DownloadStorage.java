@@ -242,7 +242,7 @@ public class DownloadStorage {
 
 
     public void loadCurrentPath(){
-        String currentPath = SharedPrefsHelper.getInstance().getString3(CURRENT_PATH_KEY);
+        String currentPath = SharedPrefsHelper.getInstance().getString(CURRENT_PATH_KEY);
         if(!TextUtils.isEmpty(currentPath)) {
             downloadDir = new File(currentPath);
         }
@@ -252,7 +252,7 @@ public class DownloadStorage {
       确保设置默认存储目录
      */
     private void ensureCurrentPath() {
-        String currentPath = SharedPrefsHelper.getInstance().getString3(CURRENT_PATH_KEY);
+        String currentPath = SharedPrefsHelper.getInstance().getString(CURRENT_PATH_KEY);
         if (musicDirs.size() > 0 && TextUtils.isEmpty(currentPath)) {
             currentPath = musicDirs.get(0);
             SharedPrefsHelper.getInstance().putString(CURRENT_PATH_KEY, currentPath);

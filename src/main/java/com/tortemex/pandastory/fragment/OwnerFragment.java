@@ -356,7 +356,7 @@ public class OwnerFragment extends Fragment{
 
         if (unreadCount > 0) {
             // 记录下已读消息数
-            PreferenceHelper.putInt2(READ_MSG_COUNT_KEY, unreadCount);
+            PreferenceHelper.putInt(READ_MSG_COUNT_KEY, unreadCount);
         }
         // 隐藏消息数提示红点
         msgNumView.setVisibility(View.INVISIBLE);

@@ -91,35 +91,35 @@ public class PreferenceHelper {
         }
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (preferences == null) {
             initPreferences();
         }
         preferences.edit().remove(key).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (preferences == null) {
             initPreferences();
         }
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         if (preferences == null) {
             initPreferences();
         }
         preferences.edit().putFloat(key, value).apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (preferences == null) {
             initPreferences();
         }
         preferences.edit().putInt(key, value).apply();
     }
 
-    public static void putStringSet2(String key, Set<String> value) {
+    public static void putStringSet(String key, Set<String> value) {
         if (preferences == null) {
             initPreferences();
         }
@@ -133,7 +133,7 @@ public class PreferenceHelper {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (preferences == null) {
             initPreferences();
         }

@@ -52,7 +52,7 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Missing keys read as false, 0, 0.0f, 0L, or null for getString3().
+     * Missing keys read as false, 0, 0.0f, 0L, or null for getString().
      */
     public boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
@@ -73,7 +73,7 @@ public class SharedPrefsHelper {
         return prefs.getLong(key, 0l);
     }
 
-    public String getString3(String key) {
+    public String getString(String key) {
         return prefs.getString(key, null);
     }
 

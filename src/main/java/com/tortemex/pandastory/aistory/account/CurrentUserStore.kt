@@ -11,7 +11,7 @@ class CurrentUserStore {
             var userInfo: UserInfo? = null
             try {
                 val json: String? =
-                    PreferenceHelper.getInstance()?.getString2("current_user")
+                    PreferenceHelper.getInstance()?.getString("current_user")
                 // A missing or empty preference gives null. Malformed JSON is caught and also
                 // gives null.
                 if (json != null && !TextUtils.isEmpty(json)) userInfo =

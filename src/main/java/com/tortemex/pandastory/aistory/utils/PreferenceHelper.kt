@@ -79,7 +79,7 @@ class PreferenceHelper private constructor() {
         return value
     }
 
-    fun getString2(key: String?): String? {
+    fun getString(key: String?): String? {
         var value: String? = preferences?.getString(key, null)
         return value
     }
