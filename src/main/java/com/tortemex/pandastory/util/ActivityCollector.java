@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class ActivityCollector {
     private static ActivityCollector activityCollector;
     /**
-     * Static and shared by every caller. Each activity stays referenced until finish2 or finishAll
+     * Static and shared by every caller. Each activity stays referenced until finish or finishAll
      * removes it.
      */
     private static final ArrayList<Activity> activities = new ArrayList<>();
@@ -38,7 +38,7 @@ public class ActivityCollector {
         activities.clear();
     }
 
-    public void finish2(Activity activity) {
+    public void finish(Activity activity) {
         // A null activity is ignored.
         if (activity != null) {
             activity.finish();

@@ -240,14 +240,14 @@ public class ApiRequests {
     public static Request login(Response.Listener<String> requestListener, Response.ErrorListener errorListener, User user, String cacheTag) {
         // Login body. Unlike requestVerifyCode, it is sent unsorted and unsigned.
         List<BasicNameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("deviceName", AppUtils.getDeviceId2()));
+        pairs.add(new BasicNameValuePair("deviceName", AppUtils.getDeviceId()));
         pairs.add(new BasicNameValuePair("platForm", "android"));
         // Falls back to the nick name when ifengname is null or empty.
         pairs.add(new BasicNameValuePair("username", TextUtils.isEmpty(user.getIfengname()) ? user.getNickName() : user.getIfengname()));
         pairs.add(new BasicNameValuePair("type", user.getType()));
         pairs.add(new BasicNameValuePair("guid", user.getIfengGuid()));
         pairs.add(new BasicNameValuePair("userinfo", user.getRes()));
-        pairs.add(new BasicNameValuePair("deviceToken", AppUtils.getDeviceId2()));
+        pairs.add(new BasicNameValuePair("deviceToken", AppUtils.getDeviceId()));
         pairs.add(new BasicNameValuePair("comefrom", "xm"));
 
         // Putting the constant first lets a null fmtype fall through to the else branch. Both

@@ -53,7 +53,7 @@ public class AppUtils {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return Settings.Secure.getString(MainApplication.getAppContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }

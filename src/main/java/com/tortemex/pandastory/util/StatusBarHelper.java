@@ -82,7 +82,7 @@ public class StatusBarHelper {
      * translucent flag is cleared. The color is blended beforehand because the bar itself is
      * opaque.
      */
-    public static void setStatusBarColor2(Activity activity, int statusColor, int alpha) {
+    public static void setStatusBarColor(Activity activity, int statusColor, int alpha) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -90,11 +90,11 @@ public class StatusBarHelper {
     }
 
     public static void setStatusBarColorDefaultAlpha(Activity activity, int statusColor) {
-        StatusBarHelper.setStatusBarColor2(activity, statusColor, DEFAULT_ALPHA);
+        StatusBarHelper.setStatusBarColor(activity, statusColor, DEFAULT_ALPHA);
     }
 
     public static void setStatusBarColorNoAlpha(Activity activity, int statusColor) {
-        StatusBarHelper.setStatusBarColor2(activity, statusColor, 0x00);
+        StatusBarHelper.setStatusBarColor(activity, statusColor, 0x00);
     }
 
     /**
