@@ -34,18 +34,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Uses the layout position, so with a header, row 1 maps to data index 0. A header holder
-     * would give -1, which is why it is only called for item rows.
-     */
-    public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int dataPosition = holder.getLayoutPosition();
-        if (headerView != null) {
-            dataPosition -= 1;
-        }
-        return dataPosition;
-    }
-
-    /**
      * Keeps the caller's list itself, so a later addItems also changes that list.
      */
     public void setItems(ArrayList<T> list) {

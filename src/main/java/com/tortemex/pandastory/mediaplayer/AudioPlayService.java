@@ -124,8 +124,8 @@ public class AudioPlayService extends Service {
     }
 
     /**
-     * Only STATUS_PLAYING, the state togglePlayback also pauses from, is paused. Other states are left
-     * alone.
+     * Only STATUS_PLAYING, the state togglePlayback also pauses from, is paused. Other states are
+     * left alone.
      */
     private void pausePlayback() {
         if (player != null) {
