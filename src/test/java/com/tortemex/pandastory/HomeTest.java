@@ -14,12 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.tortemex.pandastory.category.CategoryActivity;
 import com.tortemex.pandastory.databinding.FragmentHomePageLayoutBinding;
 import com.tortemex.pandastory.fragment.homepage.data.ProgramBanner;
+import com.tortemex.pandastory.fragment.homepage.ui.HomePageBindings;
 import com.tortemex.pandastory.fragment.homepage.ui.HomePageFragment;
 import com.tortemex.pandastory.model.Banner;
 import com.tortemex.pandastory.program.ProgramActivity;
 import com.tortemex.pandastory.util.BannerUtils;
 import com.tortemex.pandastory.view.RoundedImageView;
 import com.tortemex.pandastory.fragment.homepage.data.Program;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import static org.junit.Assert.assertNull;
 
@@ -36,6 +38,7 @@ import com.tortemex.pandastory.fragment.homepage.repository.ProgramContentReposi
 import com.tortemex.pandastory.fragment.homepage.viewmodels.HomePageViewModel;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -79,6 +82,22 @@ public class HomeTest extends WithStubServer {
         b.categoryList.category4.getRoot().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fewerThanFourProgramBannersFillOnlyTheirSlots() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout row = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.category_list, null);
+        HomePageBindings.bindCategoryList(row, Arrays.asList(new ProgramBanner(null, "101", null, "国学早读", "4"),
+                new ProgramBanner(null, "102", null, "全部分类", "6")), new HomePageViewModel.HomePageItemProcessor() {
+                    @Override public void onBannerClick(Banner banner, RoundedImageView view) { }
+                    @Override public void onProgramBannerClick(ProgramBanner programBanner) { }
+                });
+        assertEquals(View.VISIBLE, row.getVisibility());
+        TextView second = row.findViewById(R.id.category2).findViewById(R.id.title);
+        TextView third = row.findViewById(R.id.category3).findViewById(R.id.title);
+        assertEquals("全部分类", second.getText().toString());
+        assertEquals("", third.getText().toString());
     }
 
     @Test

@@ -120,9 +120,8 @@ class HomePageBindings {
             val imgView3 = category3.findViewById<RoundedImageView>(R.id.img)
             val textView3 = category3.findViewById<TextView>(R.id.title)
 
-            // Exactly four slots are filled. categories[0] to categories[3] are read
-            // unconditionally, so the list must hold at least four entries. Any entries after the
-            // fourth are ignored.
+            // Up to four slots are filled in order. With fewer entries the remaining slots keep
+            // what the layout shows; any entries after the fourth are ignored.
             val programBanner1 = categories[0]
             // With an empty logo no request is made; the title and click handler are still set.
             if (!TextUtils.isEmpty(programBanner1.programLogo)) {
@@ -136,7 +135,7 @@ class HomePageBindings {
                 onCategory1Click(itemProcessor, programBanner1, it)
             }
 
-            val programBanner2 = categories[1]
+            val programBanner2 = categories.getOrNull(1) ?: return
             if (!TextUtils.isEmpty(programBanner2.programLogo)) {
                 Picasso.with(imgView1.context)
                     .load(programBanner2.programLogo)
@@ -148,7 +147,7 @@ class HomePageBindings {
                 onCategory2Click(itemProcessor, programBanner2, it)
             }
 
-            val programBanner3 = categories[2]
+            val programBanner3 = categories.getOrNull(2) ?: return
             if (!TextUtils.isEmpty(programBanner3.programLogo)) {
                 Picasso.with(imgView2.context)
                     .load(programBanner3.programLogo)
@@ -160,7 +159,7 @@ class HomePageBindings {
                 onCategory3Click(itemProcessor, programBanner3, it)
             }
 
-            val programBanner4 = categories[3]
+            val programBanner4 = categories.getOrNull(3) ?: return
             if (!TextUtils.isEmpty(programBanner4.programLogo)) {
                 Picasso.with(imgView3.context)
                     .load(programBanner4.programLogo)
