@@ -2,6 +2,7 @@ package com.tortemex.pandastory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RemoteControlClient;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -141,6 +143,12 @@ public class RadioTest {
         return player().getPlayList().getPlayAudio();
     }
 
+    private RemoteControlClient remoteClient() throws Exception {
+        Field f = PlaybackController.class.getDeclaredField("remoteClient");
+        f.setAccessible(true);
+        return (RemoteControlClient) f.get(player());
+    }
+
     private MediaPlayer mediaPlayer() throws Exception {
         Field f = player().getClass().getDeclaredField("mediaPlayer");
         f.setAccessible(true);
@@ -180,9 +188,13 @@ public class RadioTest {
         assertEquals(first.getTitle(), notificationTitle());
         assertEquals(first.getTitle(), ((TextView) view.findViewById(R.id.player_controller_program_name)).getText().toString());
 
+        RemoteControlClient firstClient = remoteClient();
         view.findViewById(R.id.player_controller_next).performClick();
         waitFor(() -> isPlaying(second));
         assertEquals(second.getTitle(), notificationTitle());
+        // The remote controls moved to a new client; the one before no longer holds the session.
+        assertNotNull(remoteClient().getMediaSession());
+        assertNull(firstClient.getMediaSession());
 
         view.findViewById(R.id.player_controller_play).performClick();
         waitFor(() -> player().getPlayerStatus() == PlayerConstants.STATUS_PAUSED);

@@ -299,8 +299,8 @@ public class PlaybackController {
      * 注册线控事件
      */
     private void registerMediaButton() {
-        // Each call creates and registers a new RemoteControlClient and replaces the previous
-        // reference.
+        // Each call creates and registers a new RemoteControlClient in place of the previous one,
+        // which is unregistered first.
         if (audioManager == null) {
             return;
         }
@@ -316,6 +316,9 @@ public class PlaybackController {
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setComponent(mediaButtonComponent);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MainApplication.getInstance(), 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
+        if (remoteClient != null) {
+            audioManager.unregisterRemoteControlClient(remoteClient);
+        }
         remoteClient = new RemoteControlClient(pendingIntent);
 
 
