@@ -48,6 +48,11 @@ import retrofit2.Response;
 /** The home tab against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends WithStubServer {
+    private static final HomePageViewModel.HomePageItemProcessor NO_CLICKS = new HomePageViewModel.HomePageItemProcessor() {
+        @Override public void onBannerClick(Banner banner, RoundedImageView view) { }
+        @Override public void onProgramBannerClick(ProgramBanner programBanner) { }
+    };
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -89,10 +94,7 @@ public class HomeTest extends WithStubServer {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LinearLayout row = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.category_list, null);
         HomePageBindings.bindCategoryList(row, Arrays.asList(new ProgramBanner(null, "101", null, "国学早读", "4"),
-                new ProgramBanner(null, "102", null, "全部分类", "6")), new HomePageViewModel.HomePageItemProcessor() {
-                    @Override public void onBannerClick(Banner banner, RoundedImageView view) { }
-                    @Override public void onProgramBannerClick(ProgramBanner programBanner) { }
-                });
+                new ProgramBanner(null, "102", null, "全部分类", "6")), NO_CLICKS);
         assertEquals(View.VISIBLE, row.getVisibility());
         TextView second = row.findViewById(R.id.category2).findViewById(R.id.title);
         TextView third = row.findViewById(R.id.category3).findViewById(R.id.title);
@@ -106,10 +108,7 @@ public class HomeTest extends WithStubServer {
         PandaApi api = (PandaApi) Proxy.newProxyInstance(PandaApi.class.getClassLoader(), new Class<?>[]{PandaApi.class},
                 (proxy, method, args) -> { throw new HttpException(Response.error(500, ResponseBody.create(null, ""))); });
         HomePageViewModel model = new HomePageViewModel(new ProgramContentRepositoryImp(api),
-                new HomePageViewModel.HomePageItemProcessor() {
-                    @Override public void onBannerClick(Banner banner, RoundedImageView view) { }
-                    @Override public void onProgramBannerClick(ProgramBanner programBanner) { }
-                });
+                NO_CLICKS);
         model.loadCategories();
         waitFor(() -> Boolean.FALSE.equals(model.getLoading().getValue()));
         assertEquals(Boolean.TRUE, model.getError().getValue());

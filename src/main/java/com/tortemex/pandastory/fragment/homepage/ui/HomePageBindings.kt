@@ -120,8 +120,8 @@ class HomePageBindings {
             val imgView3 = category3.findViewById<RoundedImageView>(R.id.img)
             val textView3 = category3.findViewById<TextView>(R.id.title)
 
-            // Up to four slots are filled in order. With fewer entries the remaining slots keep
-            // what the layout shows; any entries after the fourth are ignored.
+            // Up to four slots are filled in order. With fewer entries the remaining slots are left
+            // as they are; any entries after the fourth are ignored.
             val programBanner1 = categories[0]
             // With an empty logo no request is made; the title and click handler are still set.
             if (!TextUtils.isEmpty(programBanner1.programLogo)) {
